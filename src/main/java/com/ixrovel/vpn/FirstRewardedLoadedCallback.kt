@@ -1,0 +1,8 @@
+package com.ixrovel.vpn
+
+/**
+ * No-op; the loaded flag passed to showRewardedAd is ignored.
+ */
+internal object FirstRewardedLoadedCallback : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {}
+}

@@ -1,0 +1,15 @@
+package com.ixrovel.vpn
+
+import com.zenlalin.core_pulgin.core.utils.AppUtils
+
+private fun SplashActivity.notifyRefererIfAlive(dbReferer: String) {
+    // Any throwable from the alive check or the callback is swallowed.
+    try {
+        if (AppUtils.isActivityAlive(this)) {
+            onRefererFetched(dbReferer)
+        }
+    } catch (t: Throwable) {
+
+    }
+
+}

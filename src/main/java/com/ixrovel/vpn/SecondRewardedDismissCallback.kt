@@ -1,0 +1,8 @@
+package com.ixrovel.vpn
+
+/**
+ * No-op; closing the rewarded ad changes nothing on this screen.
+ */
+internal object SecondRewardedDismissCallback : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {}
+}

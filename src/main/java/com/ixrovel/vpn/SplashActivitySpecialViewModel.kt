@@ -1,0 +1,27 @@
+package com.ixrovel.vpn
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.zenlalin.core_pulgin.payment.in_app_purchase.presentation.IapBillingViewModel
+import org.koin.core.parameter.ParametersHolder
+
+/**
+ * Supplies IapBillingViewModel for the activity's ViewModelStore and passes qualifier and
+ * parameters through as given.
+ */
+class SplashActivitySpecialViewModel(
+    private val activity: ComponentActivity,
+    private val qualifier: J6.a_2?,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        return activity.viewModelStore.run {
+            // Extras from the caller take priority over the activity's defaults.
+            val defaultContext = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+            val scope = y6.a_2.a(activity)
+            A6.a_2.c(IapBillingViewModel::class, this, null, defaultContext, qualifier, scope, parameters)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixrovel.vpn.compose.data
+
+import android.content.Context
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.ixrovel.vpn.compose.com.ServerItem
+import com.ixrovel.vpn.compose.com.SharedPreference
+
+/**
+ * Favorite toggle as a class: saves the change, then adds or removes the item's id.
+ */
+class FavoriteToggleClick(
+    private val context: Context,
+    private val item: ServerItem,
+    private val favoriteServers: SnapshotStateList<String>
+): () -> Unit {
+    override fun invoke(){
+        SharedPreference.toggleFavoriteServer(context, item.id)
+        if (favoriteServers.contains(item.id)) favoriteServers.remove(item.id)
+        else favoriteServers.add(item.id)
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixrovel.vpn.compose.data
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.ixrovel.vpn.R
+
+/**
+ * The LazyItemScope receiver means this can only be called inside a lazy list item block. Keep its
+ * styling matched to the sibling server headers.
+ */
+@Composable
+fun LazyItemScope.PremiumServersHeader() {
+    Text(
+        stringResource(R.string.premium_servers),
+        modifier = Modifier.padding(vertical = 16.dp),
+        color = Color.Gray,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Bold
+    )
+}

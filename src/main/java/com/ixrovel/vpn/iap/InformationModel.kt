@@ -1,0 +1,6 @@
+package com.ixrovel.vpn.iap
+
+import androidx.annotation.Keep
+
+@Keep
+data class InformationModel(val image:Int, val information: String)

@@ -1,0 +1,34 @@
+package com.ixrovel.vpn.iap
+
+import android.app.Activity
+import android.content.Context
+import com.zenlalin.core_pulgin.payment.in_app_purchase.presentation.IapBillingViewModel
+import com.ixrovel.vpn.compose.com.BodySetViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import z4.AdEligibility
+
+class PurchaseCompletedCollector(
+    private val iapViewModel: IapBillingViewModel,
+    private val bodySetViewModel: BodySetViewModel,
+    private val context: Context?
+) : FlowCollector<Boolean> {
+
+    override suspend fun emit(value: Boolean) {
+        if (value) {
+            withContext(Dispatchers.Main) {
+                iapViewModel.launchBillingFlow(
+                    bodySetViewModel.getSelecdtedPurchseId(),
+                    context as Activity
+                )
+                AdEligibility.addStringToSet(
+                    context,
+                    "item_purchased",
+                    bodySetViewModel.getSelecdtedPurchseId()
+                )
+                bodySetViewModel.setIsdiaologOpen(true)
+            }
+        }
+    }
+}

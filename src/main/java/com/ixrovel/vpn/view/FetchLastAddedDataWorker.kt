@@ -1,0 +1,101 @@
+package com.ixrovel.vpn.view
+
+import android.app.ActivityManager
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Color
+import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.ixrovel.vpn.CoroutineThread
+import com.ixrovel.vpn.EventLogger
+import com.ixrovel.vpn.R
+import com.ixrovel.vpn.compose.com.SharedPreference
+import com.ixrovel.vpn.compose.com.Utils
+import com.ixrovel.vpn.compose.data.RemoteConfigUtils
+
+class FetchLastAddedDataWorker(
+    context: Context,
+    workerParams: WorkerParameters
+) : Worker(context, workerParams) {
+
+    companion object {
+        private const val PRIMARY_CHANNEL_ID = "Fetch Last Added Video"
+        private const val TAG = "FetchLastAddedDataWorker"
+    }
+
+    /**
+     * The background work runs on its own, and success is returned without waiting for it. Its
+     * errors are only logged and never change the result.
+     */
+    override fun doWork(): Result {
+        try {
+            Log.e(TAG, "FetchLastAddedDataWorker doWork")
+            createNotification()
+            object : CoroutineThread() {
+                override fun doInBackground() {
+                    try {
+                        var remainTime = SharedPreference.getTime(applicationContext, Utils.ADD_TIME_KEY) ?: 0
+                        val getAddRewardedUnitTime = RemoteConfigUtils.getRewardedTime()
+                        // A rewarded-time value that isn't a number throws here and is caught
+                        // below.
+                        remainTime += Integer.parseInt(getAddRewardedUnitTime)
+                    } catch (e: Exception) {
+                        Log.e(TAG, "Error in background work: ${e.message}")
+                    }
+                }
+
+                override fun onPostExecute() {
+                }
+            }.execute()
+            return Result.success()
+        } catch (e: Exception) {
+            Log.e(TAG, "Error in doWork: ${e.message}")
+            return Result.failure()
+        }
+    }
+
+    private fun createNotification() {
+        try {
+            val prefs = applicationContext.getSharedPreferences("RocksVPNPreference", Context.MODE_PRIVATE)
+            val isServerConnected = prefs.getBoolean("SERVER_CONNECTED", false)
+
+            // Only notify while disconnected and no activity of the app is running
+            if (isServerConnected || getActivityStackCount(applicationContext) > 0) return
+
+            val channelName = applicationContext.getString(R.string.notification_channel_reconnect)
+
+            val builder =
+                NotificationCompat.Builder(applicationContext!!, "i.apps.notifications")
+                    .setContentTitle(applicationContext?.resources?.getString(R.string.notification_msg_vpn_is_calling))
+                    .setContentText(applicationContext?.resources?.getString(R.string.notification_msg_tap_to_reconnect))
+                    .setSmallIcon(R.drawable.vpn_thub)
+                    .setColor(Color.parseColor("#81307d"))
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    .setAutoCancel(true)
+
+            val notificationManager =
+                applicationContext?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // The fixed id means a later notification replaces the earlier one instead of
+            // stacking. Auto-cancel removes it on tap.
+            notificationManager.notify(1234, builder.build())
+            // Logged only after notify returns. Any failure above skips the event, is logged, and
+            // does not stop doWork.
+            EventLogger.sendEvent(
+                applicationContext,
+                "notification_generate_inactive",
+                "notification_generate_inactive",
+                "notification_generate_inactive"
+            )
+        } catch (e: Exception) {
+            Log.e(TAG, "Error in creating notification: ${e.message}")
+        }
+    }
+
+    private fun getActivityStackCount(context: Context?): Int {
+        val activityManager =
+            (context!!.getSystemService(Context.ACTIVITY_SERVICE)) as ActivityManager
+        return activityManager.getRunningTasks(Integer.MAX_VALUE).size
+    }
+}

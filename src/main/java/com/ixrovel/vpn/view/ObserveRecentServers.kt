@@ -1,0 +1,22 @@
+package com.ixrovel.vpn.view
+
+import androidx.lifecycle.Observer
+import com.ixrovel.vpn.database.RoomDataBase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun StartActivity.observeRecentServers(roomDataBase: RoomDataBase?, activity: StartActivity) {
+    roomDataBase?.ServerDao()?.getRecentServerList()?.observe(this, Observer { serverList ->
+        runCatching {
+            CoroutineScope(Dispatchers.IO).launch {
+                // Delete all but the last four entries
+                (0..<(serverList.size - 4)).forEach { i ->
+                    roomDataBase?.ServerDao()?.deleteServer(serverList[i])
+                }
+                // Stored in the reverse of the order the DAO emitted.
+                activity.bodySetViewModel.recentServerList = serverList.reversed().toMutableList()
+            }
+        }
+    })
+}

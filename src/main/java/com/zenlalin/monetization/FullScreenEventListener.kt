@@ -1,0 +1,59 @@
+package com.zenlalin.monetization
+
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback
+import com.zenlalin.core_pulgin.payment.AdEventLogger
+import app.ads.AdUnitIdProvider
+
+/**
+ * array carries isFirstAttempt from showEntryAd.
+ */
+class FullScreenEventListener(
+    private  val onDismissed: () -> Unit,
+    private val array : Boolean,
+    private val manager : EntryInterstitialAdsManager
+
+) :InterstitialAdEventCallback{
+
+    override fun onAdDismissedFullScreenContent()
+    {
+        FullScreenAdsManager.adShowing = false
+        AdUnitIdProvider.setFullScreenShown(true)
+        EntryInterstitialAdsManager.loadedAd = null
+        EntryInterstitialAdsManager.updateAdLoadingState(true)
+        onDismissed.invoke()
+    }
+    /**
+     * Clearing loadedAd makes the next showEntryAd call fall through to the fallback ad.
+     */
+    override fun onAdFailedToShowFullScreenContent(adError: FullScreenContentError) {
+        EntryInterstitialAdsManager.loadedAd = null
+        EntryInterstitialAdsManager.updateAdLoadingState(true)
+
+    }
+    override fun onAdShowedFullScreenContent() {
+        AdUnitIdProvider.setFullScreenShown(true)
+        EntryInterstitialAdsManager.loadedAd = null
+    }
+
+    /**
+     * logFirstClick logs at most once per cache, so repeated impressions add no events.
+     */
+    override fun onAdImpression() {
+        super.onAdImpression()
+        if(array) {
+            manager.logFirstClick(manager.activityContext, "ConnectVpn", true, "entry")
+        }
+    }
+    /**
+     * Revenue is attributed to this manager's primary ad unit id.
+     */
+    override fun onAdPaid(value: AdValue) {
+        super.onAdPaid(value)
+        AdEventLogger()
+            .setAdTracking(manager.activityContext,"interstitial",
+                value,manager.adUnitId,EntryInterstitialAdsManager.loadedAd?.responseInfo)
+
+    }
+}
