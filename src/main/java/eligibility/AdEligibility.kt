@@ -115,6 +115,7 @@ object AdEligibility {
     fun superDurationEndTimeKey() = "LTO_SUPER_DURATION_END_TIME"
     fun getOfferExpiredKey() = "LTO_OFFER_EXPIRED"
     fun getOfferFlagKey() = "LTO_OFFER_FROM_NOTIFICATION"
+    fun getLtoFirstLaunchKey() = "LTO_FIRST_LAUNCH"
     fun isLtoShown() = "LTO_SHOWN"
     fun setLtoShown(key: String, value: Boolean) = putBoolean(key, value)
 

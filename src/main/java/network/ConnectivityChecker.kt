@@ -7,9 +7,6 @@ import com.ixrovel.vpn.compose.com.isNetworkConnected
 /** Whether the device has a working network, and the message shown when it has none. */
 object ConnectivityChecker {
     fun isConnected(context: Context): Boolean = context.isNetworkConnected()
-    fun isOnline(context: Context): Boolean = isConnected(context)
-    fun isNetworkAvailable(context: Context): Boolean = isConnected(context)
-    fun checkInternetAvailability(context: Context): Boolean = isConnected(context)
 
     fun getErrorMessage(context: Context): String =
         context.getString(AppResources.string.no_internet_connections)

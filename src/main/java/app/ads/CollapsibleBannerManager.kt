@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.ViewGroup
-import app.eligibility.AdEligibility
+import eligibility.AdEligibility
 import c1.b_2
 import c1.c_2
 import c1.e

@@ -16,7 +16,7 @@ import com.ixrovel.vpn.ads.LoadLargeNativeAd
 import com.ixrovel.vpn.compose.com.BodySetViewModel
 import com.ixrovel.vpn.compose.data.RemoteConfigUtils
 import eligibility.AdEligibility
-import listeners.ClickCallback
+import touch.ClickCallback
 import network.ConnectivityChecker
 
 class DisconnectDialog(private val activity: Activity) {

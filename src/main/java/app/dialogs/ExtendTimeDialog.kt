@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import com.zenlalin.core_pulgin.core.utils.AppUtils
 import com.zenlalin.monetization.AdHolder
 import com.ixrovel.vpn.AppResources
-import listeners.ClickCallback
+import touch.ClickCallback
 
 /**
  * Builds and shows the offer to extend time by watching an ad or buying premium; each instance

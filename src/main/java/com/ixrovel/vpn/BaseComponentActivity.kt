@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.AppPreferences
+import eligibility.AdEligibility as AppPreferences
 
 open class BaseComponentActivity : ComponentActivity() {
     companion object {

@@ -45,16 +45,15 @@ import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 import app.ads.AdUnitIdProvider
 import app.dialogs.ExtendTimeDialog
-import app.extensions.hideView
-import app.extensions.showToast
-import app.extensions.showView
+import extensions.hide as hideView
+import toast.showToast
+import extensions.show as showView
 import app.fullscreen.FullScreenAdCallback
-import app.listeners.ClickCallback
-import app.listeners.setOnTouchAnimationListener
+import touch.ClickCallback
+import touch.setOnTouchAnimationListener
 import app.permissions.ConnectivityChecker
-import app.utils.AdEligibility
-import app.utils.addCallback
-import app.utils.removeCallback
+import eligibility.AdEligibility
+import backpress.BackPressHelper
 
 /**
  * This screen reports on a VPN session. params.navigationFromDisconnect chooses between the
@@ -136,7 +135,7 @@ class ConnectionReportActivity : AppCompatActivity() {
 
         // The back callback is registered right after super.onCreate, so back goes to
         // handleBackPressed from the start.
-        addCallback { handleBackPressed(it) }
+        BackPressHelper.addCallback(this) { handleBackPressed(it) }
 
         AdUnitIdProvider.setTestMode(true)
         AdHolder.entryInterstitialAdsManager = null
@@ -266,11 +265,11 @@ class ConnectionReportActivity : AppCompatActivity() {
             // An empty name is passed when params is missing.
             val localFlagResId = getLocalFlag(this, params?.countryName ?: "")
 
-            val isFastVpn = isFastNetwork(this)
+            val isFastVpn = this.isFastNetwork()
 
                 // The remote icon is used only when the device is connected and on a fast network;
                 // otherwise the local flag resource is loaded.
-                val finalFlag = if (isNetworkConnected(this) && isFastVpn) {
+                val finalFlag = if (this.isNetworkConnected() && isFastVpn) {
                     params?.icon
                 } else {
                     localFlagResId
@@ -792,7 +791,7 @@ class ConnectionReportActivity : AppCompatActivity() {
      */
     private fun handleBackPressed(callback: OnBackPressedCallback) {
         // Remove the callback first
-        removeCallback(callback, this)
+        BackPressHelper.removeCallback(callback, this)
         
         // Navigate to StartActivity when back button is pressed
         try {

@@ -10,7 +10,7 @@ import com.android.installreferrer.api.ReferrerDetails
 import com.zenlalin.core_pulgin.core.notification.NotificationUtils
 import com.zenlalin.core_pulgin.core.utils.AppUtils
 import com.ixrovel.vpn.view.StartActivity
-import ads.AdEligibility
+import eligibility.AdEligibility
 
 object DeeplinkUtils {
     var executeOnlyOnce: Boolean = false

@@ -3,12 +3,12 @@ package com.ixrovel.vpn
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.zenlalin.core_pulgin.payment.logFbEvent
+import com.zenlalin.core_pulgin.payment.logEvent2 as logFbEvent
 import com.ixrovel.vpn.compose.com.SharedPreference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import connectivity.ConnectivityChecker
+import network.ConnectivityChecker
 import java.util.Locale
 
 object EventLogger {

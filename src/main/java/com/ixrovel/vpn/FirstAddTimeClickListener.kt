@@ -2,7 +2,7 @@ package com.ixrovel.vpn
 
 import android.widget.Toast
 import com.zenlalin.monetization.AdHolder
-import listeners.ClickCallback
+import touch.ClickCallback
 
 class FirstAddTimeClickListener(
     private val timeArray: List<String>,

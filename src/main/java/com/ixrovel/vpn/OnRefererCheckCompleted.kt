@@ -25,7 +25,7 @@ suspend fun SplashActivity.onRefererCheckCompleted(
     // Does nothing until the referrer check has completed.
     if (refererCheckCompleted.value) {
         refererCheckCompleted.value.toString()
-        if (ConnectivityChecker.isOnline(context)) {
+        if (ConnectivityChecker.isConnected(context)) {
             RemoteConfigUtils.setFirebaseRemoteConfig(context) {
                 fullScreenNativeEnabled = RemoteConfigUtils.fetchFullScreenNativeEnabled(this)
                 isInterstitialAdShow = AdUnitIdProvider.isInterstitialAdEnabled(this)

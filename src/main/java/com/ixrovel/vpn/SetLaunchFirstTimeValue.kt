@@ -1,7 +1,7 @@
 package com.ixrovel.vpn
 
 import android.content.Context
-import prefs.AdEligibility
+import eligibility.AdEligibility
 
 suspend fun setLaunchFirstTimeValue(
         context: Context,

@@ -1,9 +1,11 @@
 package com.ixrovel.vpn
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.koin.core.context.GlobalContext
 
 import app.ads.AdUnitIdProvider
 import di.appModules
-import helpers.AdEligibility
-import helpers.BackPressUtils
+import eligibility.AdEligibility
+import backpress.BackPressHelper as BackPressUtils
 import network.ConnectivityChecker
 import android.app.Activity
 import android.content.Context
@@ -50,7 +52,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l2.h
 import org.json.JSONException
 import org.json.JSONObject
 import org.koin.android.ext.koin.androidContext
@@ -191,7 +192,7 @@ class SplashActivity : BaseComponentActivity() {
                 // The event is sent only while the activity is alive. Any exception is dropped so
                 // logging never affects exit.
                 if (AppUtils.isActivityAlive(this@SplashActivity)){
-                    val mode=if (ConnectivityChecker.isOnline(this@SplashActivity)) "online" else "offline"
+                    val mode=if (ConnectivityChecker.isConnected(this@SplashActivity)) "online" else "offline"
 
                     EventLogger.sendEventUsingParameter(this@SplashActivity,"userExitFromSplash", "back_press", isBackPress.toString(), "mode", mode)
 
@@ -387,7 +388,7 @@ class SplashActivity : BaseComponentActivity() {
     // Starts Koin here unless it is already running
     private fun initializeKoinIfNeeded() {
         try {
-            if (C6.b_2.d() != null && C6.b_2.c() != null) return
+            if (GlobalContext.getKoinApplicationOrNull() != null && GlobalContext.getOrNull() != null) return
             startKoin {
                 androidContext(applicationContext)
                 modules(
@@ -396,7 +397,7 @@ class SplashActivity : BaseComponentActivity() {
             }
         } catch (e: Exception) {
             Log.e("KoinDi", "SplashActivity Error initializing Koin fallback", e)
-            h.c().e(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
     }

@@ -1,4 +1,7 @@
 package com.ixrovel.vpn
+import org.koin.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
@@ -10,9 +13,10 @@ import org.koin.core.parameter.ParametersHolder
  * Supplies IapBillingViewModel for the activity's ViewModelStore and passes qualifier and
  * parameters through as given.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class SplashActivitySpecialViewModel(
     private val activity: ComponentActivity,
-    private val qualifier: J6.a_2?,
+    private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
@@ -20,8 +24,8 @@ class SplashActivitySpecialViewModel(
         return activity.viewModelStore.run {
             // Extras from the caller take priority over the activity's defaults.
             val defaultContext = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
-            val scope = y6.a_2.a(activity)
-            A6.a_2.c(IapBillingViewModel::class, this, null, defaultContext, qualifier, scope, parameters)
+            val scope = activity.getKoinScope()
+            resolveViewModel(IapBillingViewModel::class, this, null, defaultContext, qualifier, scope, parameters)
         }
     }
 }

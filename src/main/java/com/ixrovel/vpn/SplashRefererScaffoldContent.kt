@@ -41,7 +41,7 @@ import com.ixrovel.vpn.compose.com.getGradientBrush
 import com.ixrovel.vpn.compose.data.RemoteConfigUtils
 import app.ads.AdUnitIdProvider
 import network.ConnectivityChecker
-import toast.ToastHelper
+import toast.showToast
 import preload.AdsPreloadTask
 import tracking.AppStartTracker
 
@@ -93,9 +93,9 @@ internal class SplashRefererScaffoldContent(
             // Started before the connectivity check, so ads are preloaded both online and offline.
             AdsPreloadTask(activity.getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             // Offline: use the offline delay and only load ads once EU consent is handled.
-            if (!ConnectivityChecker.isNetworkAvailable(activity)) {
+            if (!ConnectivityChecker.isConnected(activity)) {
                 activity.splashDelayTime = activity.splashDelayOfflineTime
-                ToastHelper.show(activity, ConnectivityChecker.getOfflineMessage(activity))
+                activity.showToast(ConnectivityChecker.getErrorMessage(activity))
                 val onClickListener: () -> Unit = remember(
                     activity,
                     currentActivity

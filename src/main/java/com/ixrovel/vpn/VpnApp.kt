@@ -1,4 +1,6 @@
 package com.ixrovel.vpn
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.Dispatchers
 
 import app.ads.AdUnitIdProvider
 import android.app.Application
@@ -17,6 +19,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import kotlin.system.exitProcess
+import startup.AppInitializer
 
 @HiltAndroidApp
 open class VpnApp : Application() {
@@ -29,10 +32,11 @@ open class VpnApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        AppInitializer.initialize(this)
         initFacebookSdk(this)
         // HomeCollapsibleBannerState gets lifecycle callbacks for every activity from here on.
         registerActivityLifecycleCallbacks(HomeCollapsibleBannerState)
-        val applicationScope = CoroutineScope(W5.U_2.b())
+        val applicationScope = CoroutineScope(Dispatchers.IO)
 
         // Consent flow first, then App Open setup
         applicationScope.launch {
@@ -42,7 +46,7 @@ open class VpnApp : Application() {
                 ConsentRequestParameters.Builder(AdUnitIdProvider.isUnderAgeOfConsent())
                     .build()
             ) { _ ->
-                applicationScope.launch(W5.U_2.c()) {
+                applicationScope.launch(Dispatchers.Main) {
                     val appOpenAdId = AdUnitIdProvider.getAppOpenAdUnitId(applicationContext)
                     val isAppOpenAd = RemoteConfigUtils.isAppOpenAd(applicationContext)
 
@@ -63,10 +67,10 @@ open class VpnApp : Application() {
             modules(KoinModules.appModule())
         }
 
-        l2.h.c().f(true)
-        l2.h.c().b()
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+        FirebaseCrashlytics.getInstance().sendUnsentReports()
 
-        val scope = CoroutineScope(W5.U_2.a())
+        val scope = CoroutineScope(Dispatchers.Default)
         scope.launch {
             EventLogger.logSessionCountEvent(this@VpnApp)
         }

@@ -2,7 +2,7 @@ package com.ixrovel.vpn
 
 import com.google.gson.annotations.SerializedName
 
-@h6.l_2
+@androidx.annotation.Keep
 data class vpnServers(
     @SerializedName("server")
     val server: List<Server>

@@ -13,7 +13,7 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView
 import databinding.ActivityFullscreenNativeAdBinding
 import databinding.FullscreenNativeAdViewBinding
 import java.util.Objects
-import utils.BackPressHelper
+import backpress.BackPressHelper
 
 /**
  * Shows the ad held by FullScreenNativeAdUtils. It finishes at once if none is loaded and never
@@ -42,7 +42,7 @@ class FullscreenNativeAdActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
         // Back is routed through handleBackPressed, which ignores it until the countdown ends.
-        BackPressHelper.addBackPressedCallback(this) { handleBackPressed(it) }
+        BackPressHelper.addCallback(this) { handleBackPressed(it) }
 
         containerBinding = ActivityFullscreenNativeAdBinding.inflate(layoutInflater)
         setContentView(containerBinding?.root)
@@ -149,7 +149,7 @@ class FullscreenNativeAdActivity : AppCompatActivity() {
         if (backLocked) return
         // The listener is notified before the default back handling closes the screen.
         FullScreenNativeAdUtils.getListener()?.onAdDismissed()
-        BackPressHelper.performDefaultBack(it, this)
+        BackPressHelper.dispatch(it, this)
 
     }
 

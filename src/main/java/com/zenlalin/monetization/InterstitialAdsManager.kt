@@ -1,6 +1,6 @@
 package com.zenlalin.monetization
 
-import adfree.AdFreeChecker
+import eligibility.AdEligibility as AdFreeChecker
 import android.app.Activity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import z4.AdEligibility
+import eligibility.AdEligibility
 
 object InterstitialPreloadAdsManager {
     var lastShownTime = 0L

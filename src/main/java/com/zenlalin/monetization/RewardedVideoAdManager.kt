@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import premium.AdEligibility
+import eligibility.AdEligibility
 
 class RewardedVideoAdManager(
     private val activityContext: Activity,

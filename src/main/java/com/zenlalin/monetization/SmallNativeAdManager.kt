@@ -1,4 +1,5 @@
 package com.zenlalin.monetization
+import kotlinx.coroutines.Dispatchers
 
 import app.ads.AdUnitIdProvider
 import android.annotation.SuppressLint
@@ -15,7 +16,6 @@ import k1.h
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Collections
-import W5.U_2
 
 @SuppressLint("StaticFieldLeak")
 object SmallNativeAdManager {
@@ -66,7 +66,7 @@ object SmallNativeAdManager {
         val nativeAdLoaderCallback =
             object : h {
                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
-                    CoroutineScope(U_2.c()).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         nativeAd.setAdEventCallback(object : c_2 {
                             override fun onAdClicked() {
                             }

@@ -13,7 +13,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.ads.AdUnitIdProvider
 import com.zenlalin.monetization.BannerAdsManager
 import com.ixrovel.vpn.compose.data.RemoteConfigUtils
-import adfree.AdEligibility
+import eligibility.AdEligibility
 
 /**
  * Compose composable that shows a banner ad unless ads are blocked.

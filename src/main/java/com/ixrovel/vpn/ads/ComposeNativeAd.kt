@@ -20,7 +20,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.google.android.libraries.ads.mobile.sdk.common.AdChoicesView
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView
-import adfree.AdEligibility
+import eligibility.AdEligibility
 
 /**
  * Compose composable that shows a native ad inside an Android view when a NativeAd is provided,

@@ -18,7 +18,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.ixrovel.vpn.R as AppResources
 import com.ixrovel.vpn.view.StartActivity
 import h2.g
-import startup.ActivityInitializer
+import startup.AppInitializer
 
 /**
  * Shared base for the auth screens. onCreate initialises all four lateinit fields, so a subclass
@@ -105,7 +105,7 @@ abstract class AuthBaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityInitializer.initialize(this)
+        AppInitializer.initialize(this)
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         auth = FirebaseAuth.getInstance()
 

@@ -15,7 +15,7 @@ import com.zenlalin.core_pulgin.R
 import com.zenlalin.core_pulgin.core.utils.AppUtils
 import com.ixrovel.vpn.R as AppResources
 import com.ixrovel.vpn.databinding.ActivitySignInBinding
-import listener.ClickCallback
+import touch.ClickCallback
 import network.ConnectivityChecker
 
 class SignInActivity : AuthBaseActivity() {

@@ -36,7 +36,7 @@ class SignUpActivity : AuthBaseActivity() {
     private fun googleAuthLogin() {
 
         if (!ConnectivityChecker.isConnected(this)) {
-            showCenteredToast(ConnectivityChecker.getNoConnectionMessage(this), Toast.LENGTH_SHORT)
+            showCenteredToast(ConnectivityChecker.getErrorMessage(this), Toast.LENGTH_SHORT)
             return
         }
 
@@ -107,7 +107,7 @@ class SignUpActivity : AuthBaseActivity() {
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             } catch (e: Exception) {
-                showToast(this, getString(AppResources.string.something_went_wrong_msg))
+                showToast(getString(AppResources.string.something_went_wrong_msg))
             }
         }
     }
@@ -117,7 +117,7 @@ class SignUpActivity : AuthBaseActivity() {
 
         // The connection is checked before any input checks or auth calls.
         if (!ConnectivityChecker.isConnected(this)) {
-            showCenteredToast(ConnectivityChecker.getNoConnectionMessage(this), Toast.LENGTH_SHORT)
+            showCenteredToast(ConnectivityChecker.getErrorMessage(this), Toast.LENGTH_SHORT)
             return
         }
 

@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.feedback
+import kotlinx.coroutines.Dispatchers
 
-import W5.U
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -28,7 +28,7 @@ import com.zenlalin.core_pulgin.core.utils.AppUtils
 import com.ixrovel.vpn.EventLogger
 import com.ixrovel.vpn.R
 import com.ixrovel.vpn.databinding.NewFeedbackActivityBinding
-import extensions.addBackPressedCallback
+import backpress.BackPressHelper
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import z2.f
@@ -55,7 +55,7 @@ class NewFeedbackActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Handle back press
-        addBackPressedCallback {
+        BackPressHelper.addCallback(this) {
             handleBackPressed(it)
         }
 
@@ -255,7 +255,7 @@ class NewFeedbackActivity : AppCompatActivity() {
     ) {
         // Any exception is caught inside the coroutine, so a failed save never affects the email
         // step. Null text, extra data, version and device info are stored as empty strings.
-        lifecycleScope.launch(U.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val db: f = f.b()
                 val innerCollection: z2.c = db.f("New_Feedback_Data")

@@ -14,8 +14,8 @@ import com.ixrovel.vpn.view.StartActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import z4.AdEligibility
-import z4.NetworkUtils
+import eligibility.AdEligibility
+import network.ConnectivityChecker as NetworkUtils
 
 suspend fun premiumBackPress(dataset: Ref.ObjectRef<java.util.HashSet<String>>, context:Context, bodySetViewModel: BodySetViewModel, activity: Activity?, navController: NavHostController, iapViewModel: IapBillingViewModel?, fromConnectionReport: Boolean) {
     dataset.element =
@@ -32,7 +32,7 @@ suspend fun premiumBackPress(dataset: Ref.ObjectRef<java.util.HashSet<String>>, 
         isShowSmallPacksScreen = false
     }
     withContext(Dispatchers.Main) {
-        if (NetworkUtils.isOnline(activity) && isShowSmallPacksScreen && !PremiumPacksBottomSheet.isSmallPackScreenShownOnce()) {
+        if (NetworkUtils.isConnected(activity) && isShowSmallPacksScreen && !PremiumPacksBottomSheet.isSmallPackScreenShownOnce()) {
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 PremiumPacksBottomSheet.setSmallPackScreenShownOnce(true)
 

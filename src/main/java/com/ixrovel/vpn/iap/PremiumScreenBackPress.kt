@@ -14,7 +14,7 @@ import com.ixrovel.vpn.view.StartActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import z4.ActivityStateChecker
-import z4.AdEligibility
+import eligibility.AdEligibility
 
 /**
  * Handles back from the premium screen: it shows the small packs sheet at most once, otherwise it

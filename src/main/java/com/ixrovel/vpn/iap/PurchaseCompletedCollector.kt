@@ -7,7 +7,7 @@ import com.ixrovel.vpn.compose.com.BodySetViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import z4.AdEligibility
+import eligibility.AdEligibility
 
 class PurchaseCompletedCollector(
     private val iapViewModel: IapBillingViewModel,

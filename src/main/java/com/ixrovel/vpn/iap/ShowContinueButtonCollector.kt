@@ -8,8 +8,8 @@ import com.ixrovel.vpn.EventLogger
 import com.ixrovel.vpn.compose.com.BodySetViewModel
 import com.ixrovel.vpn.view.IapFailedBottomSheet
 import kotlinx.coroutines.flow.FlowCollector
-import r4.ConnectivityChecker
-import s4.show
+import network.ConnectivityChecker
+import toast.showToast
 
 /**
  * A true value shows the failed purchase sheet, whose action retries the purchase for the selected
@@ -28,9 +28,9 @@ class ShowContinueButtonCollector(
 
                 // Without network it shows a message and returns before the purchase and the event
                 // log.
-                if (!ConnectivityChecker.isNetworkAvailable(context)) {
+                if (!ConnectivityChecker.isConnected(context)) {
 
-                    context.show(ConnectivityChecker.getNoInternetMessage(context))
+                    context.showToast(ConnectivityChecker.getErrorMessage(context))
 
                     return@show
                 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TileMode
 import com.ixrovel.vpn.R
-import z4.AdEligibility
+import eligibility.AdEligibility
 
 object Utils {
 
@@ -84,21 +84,21 @@ object Utils {
     }
 
     fun getDataForYear(): DataModel = DataModel(
-        selected = false,
-        freeTrial = "",
-        tag_one = "",
-        time = "",
-        product = "",
-        actual = "",
+        active = false,
+        info_text = "",
+        offer_text = "",
+        time_duration = "",
+        price = "",
+        offer_more = "",
     )
 
     fun getDataForMonth(): DataModel = DataModel(
-        selected = false,
-        freeTrial = "",
-        tag_one = "",
-        time = "",
-        product = "",
-        actual = "",
+        active = false,
+        info_text = "",
+        offer_text = "",
+        time_duration = "",
+        price = "",
+        offer_more = "",
     )
 
     fun isPremiumUser(context: Context): Boolean = AdEligibility.isPremiumUser(context)

@@ -1,4 +1,7 @@
 package com.ixrovel.vpn.in_app_message
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 import android.app.Activity
 import android.app.Dialog
@@ -22,10 +25,8 @@ import kotlinx.coroutines.CoroutineScope
 
 import o3.i
 
-import W5.U
-import W5.g
 
-import util.AdEligibility
+import eligibility.AdEligibility
 
 /**
  * Shows Firebase in-app messages as its own dialog, attached to the given activity.
@@ -59,16 +60,16 @@ class CustomInAppMessagingHandler(val activity: Activity) : FirebaseInAppMessagi
                 loadingUrl = inAppMessage.a()?.b().toString()
             }
 
-            g.d(CoroutineScope(U.b())) {
+            CoroutineScope(Dispatchers.IO).launch {
                 if (AdEligibility.isEligible(activity)) {
-                    g.g(U.c()) {
+                    withContext(Dispatchers.Main) {
                         if (loadingUrl?.contains("premium_screen") == true) {
                             // Nothing is done for premium_screen links on this path
                         }
                     }
                 }
                 // The custom dialog is attempted on both paths
-                g.g(U.c()) {
+                withContext(Dispatchers.Main) {
                     val inApMessgImgUrl = inAppMessage.d()?.b()
 
                     // With no image URL, nothing is displayed at all.

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import storage.AppStorage
+import eligibility.AdEligibility as AppStorage
 
 @StabilityInferred(parameters = 0)
 class InAppUpdate(val activity: Activity?, val bodySetViewModel: BodySetViewModel) {
@@ -532,7 +532,7 @@ class InAppUpdate(val activity: Activity?, val bodySetViewModel: BodySetViewMode
                         if (appUpdateData?.app_version?.let { it1 -> it1 > currentVersion } == true) {
                             // The time the sheet was shown is stored under APP_UPDATE_TIME before
                             // it is displayed.
-                            AppStorage.saveData(
+                            AppStorage.putLong(
                                 "APP_UPDATE_TIME",
                                 System.currentTimeMillis()
                             )

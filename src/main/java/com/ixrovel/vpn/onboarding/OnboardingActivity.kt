@@ -25,9 +25,8 @@ import com.ixrovel.vpn.compose.com.AgreementScreen
 import com.ixrovel.vpn.compose.com.SharedPreference
 import com.ixrovel.vpn.compose.data.RemoteConfigUtils
 import com.ixrovel.vpn.ui.theme.CakeVPNTheme
-import common.AdEligibility
-import common.handleBackPressCallback
-import common.setupBackPressHandler
+import eligibility.AdEligibility
+import backpress.BackPressHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -93,7 +92,7 @@ class OnboardingActivity : BaseComponentActivity() {
         super.onCreate(savedInstanceState)
 
         // Back never steps to an earlier page; it always leaves onboarding for the dashboard.
-        setupBackPressHandler { callback ->
+        BackPressHelper.addCallback(this) { callback ->
             handleBackPressed(callback)
         }
         setContentView(R.layout.activity_onboarding)
@@ -199,7 +198,7 @@ class OnboardingActivity : BaseComponentActivity() {
 
     }
     private fun handleBackPressed(callback: OnBackPressedCallback) {
-        handleBackPressCallback(callback, this)
+        BackPressHelper.removeCallback(callback, this)
         launchDashboardActivityFromOnBoard()
     }
 

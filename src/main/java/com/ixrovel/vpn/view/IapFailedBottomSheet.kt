@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.view
 
-import callback.ClickCallback
+import touch.ClickCallback
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixrovel.vpn.R
-import touch.TouchAnimationListener
+import touch.ClickCallback as TouchAnimationListener
 
 object IapFailedBottomSheet {
     fun show(

@@ -32,9 +32,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import toast.ToastHelper
+import toast.showToast
 import touch.ClickCallback
-import ads.AdEligibility
+import eligibility.AdEligibility
 
 object PremiumPacksBottomSheet {
     var isSmallPackScreenShownOnce = false
@@ -54,8 +54,7 @@ object PremiumPacksBottomSheet {
 
             ContextCompat.startActivity(activity, i, null)
         } catch (ex: Throwable) {
-            ToastHelper.showToast(
-                activity,
+            activity.showToast(
                 ContextCompat.getString(
                     activity,
                     AppResources.string.something_went_wrong_msg

@@ -14,7 +14,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 import com.zenlalin.core_pulgin.core.utils.AppUtils
 import com.ixrovel.vpn.R
-import v5.LegacyApi
 
 class PrivacyPolicy : ComponentActivity() {
 
@@ -83,7 +82,7 @@ class PrivacyPolicy : ComponentActivity() {
 
             // Only this older overload is overridden, and only its description string reaches the
             // toast.
-            @LegacyApi
+            @Deprecated("Deprecated in Java")
             override fun onReceivedError(
                 view: WebView,
                 errorCode: Int,

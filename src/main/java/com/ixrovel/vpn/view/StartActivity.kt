@@ -55,7 +55,7 @@ import de.blinkt.openvpn.core.OpenVPNService
 import messaging.InAppMessaging
 import app.ads.AdUnitIdProvider
 import network.ConnectivityChecker
-import helper.AdEligibility
+import eligibility.AdEligibility
 import helper.PurchaseHelper
 import java.util.Objects
 import java.util.concurrent.TimeUnit

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import network.ConnectivityChecker
-import prefs.AdEligibility
+import eligibility.AdEligibility
 
 internal fun StartActivity.showChristimasFestDialog(
     dialogData: Ref.ObjectRef<FestivalDialogData>,

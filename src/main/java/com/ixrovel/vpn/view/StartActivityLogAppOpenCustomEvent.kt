@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenlalin.monetization.EntryInterstitialAdsManager
-import r4.ConnectivityChecker
+import network.ConnectivityChecker
 
 /**
  * Logs app_open_custom first, then app_open_event. Only the second is inside runCatching, so a
@@ -32,7 +32,7 @@ private fun StartActivity.logAppOpenCustomEvent(intent: Intent, context: Context
     FirebaseAnalytics.getInstance(context).logEvent("app_open_custom", bundle)
 
     runCatching {
-        val connection = if (ConnectivityChecker.isNetworkAvailable(context)) "online" else "offline"
+        val connection = if (ConnectivityChecker.isConnected(context)) "online" else "offline"
         roomBundle.putString("source", source)
         roomBundle.putString("mode", connection)
         if (EntryInterstitialAdsManager.isFirstOpen()){

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.ads.AdUnitIdProvider
 import app.ads.NativeIconAdManager
 import eligibility.AdEligibility
-import listeners.ClickCallback
+import touch.ClickCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenlalin.monetization.BannerAdsManager

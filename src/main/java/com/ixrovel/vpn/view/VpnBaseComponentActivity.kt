@@ -1,7 +1,7 @@
 package com.ixrovel.vpn.view
 
 import remoteconfig.RemoteConfig
-import initializer.ConfigInitializer
+import startup.AppInitializer
 import android.content.Context
 import android.content.Intent
 import androidx.activity.ComponentActivity
@@ -18,7 +18,7 @@ open class VpnBaseComponentActivity : ComponentActivity() {
 
     private fun getRcAuthStatus(context: Context): Boolean {
         // Initialization runs on every check, so the flag can be read before any other setup.
-        ConfigInitializer.initialize(context.applicationContext)
+        AppInitializer.initialize(context.applicationContext)
         val remoteConfig = RemoteConfig.getInstance()
         return remoteConfig.getBoolean("is_auth_enabled")
     }

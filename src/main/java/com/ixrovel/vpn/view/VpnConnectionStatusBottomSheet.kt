@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.view
+import kotlinx.coroutines.Dispatchers
 
-import W5.U_2
 import app.ads.AdUnitIdProvider
 import android.app.Activity
 import android.content.Intent
@@ -31,9 +31,9 @@ import com.ixrovel.vpn.getDeviceName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import network.ConnectivityChecker
-import premium.AdEligibility
+import eligibility.AdEligibility
 import toast.showToast
-import touch.OnTouchAnimationListener
+import touch.ClickCallback as OnTouchAnimationListener
 import java.util.concurrent.TimeUnit
 
 object VpnConnectionStatusBottomSheet {
@@ -135,7 +135,7 @@ object VpnConnectionStatusBottomSheet {
                     pageId
                 )
             ) {
-                if (ConnectivityChecker.checkInternetAvailability(activity)) {
+                if (ConnectivityChecker.isConnected(activity)) {
                     if (!AdEligibility.isPremiumUser(activity)) {
                         try {
                             // Use the native ad already cached in AdHolder, if any.
@@ -314,7 +314,7 @@ object VpnConnectionStatusBottomSheet {
     private fun logVpnConnectEvent(context: Activity, bodySetViewModel: BodySetViewModel) {
         // Errors in reading the view model or logging are swallowed, so a failed log never reaches
         // the caller.
-        CoroutineScope(U_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val currentTime = System.currentTimeMillis()
                 val startTime = bodySetViewModel.connectDisconnectLatencyStartTime.value

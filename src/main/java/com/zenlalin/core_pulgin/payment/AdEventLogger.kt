@@ -12,7 +12,7 @@ import com.zenlalin.core_pulgin.core.utils.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import preferences.AdEligibility
+import eligibility.AdEligibility
 import java.util.Locale
 
 class AdEventLogger {

@@ -3,7 +3,7 @@ package com.zenlalin.core_pulgin.payment
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import preferences.AdEligibility
+import eligibility.AdEligibility
 
 internal object RevenueTracker {
 

@@ -16,7 +16,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ads.AdEligibility
+import eligibility.AdEligibility
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
@@ -29,7 +29,7 @@ import com.ixrovel.vpn.compose.data.RemoteConfigUtils
 import com.ixrovel.vpn.compose.data.User
 import com.ixrovel.vpn.database.RoomDataBase
 import com.ixrovel.vpn.database.ServerEntity
-import connectivity.ConnectivityChecker
+import network.ConnectivityChecker
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -385,7 +385,7 @@ class BodySetViewModel() : ViewModel() {
     fun logHomePageFirebaseEvent(context: Context, action: String = "") {
         CoroutineScope(Dispatchers.IO).launch {
             // The connectivity check runs on the IO dispatcher, off the main thread.
-            val  modeString = if (ConnectivityChecker.isOnline(context)) "online" else "offline"
+            val  modeString = if (ConnectivityChecker.isConnected(context)) "online" else "offline"
 
             val bundle = Bundle().apply {
                 putString("mode", modeString)

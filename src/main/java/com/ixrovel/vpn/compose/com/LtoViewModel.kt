@@ -9,7 +9,7 @@ import com.zenlalin.core_pulgin.payment.in_app_purchase.data.model.LimitedTimeOf
 import com.ixrovel.vpn.BaseComponentActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import preferences.AdEligibility
+import eligibility.AdEligibility
 
 class LtoViewModel : ViewModel() {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import preferences.AppPreferences
+import eligibility.AdEligibility as AppPreferences
 
 private suspend fun initPremiumState(context: Context, isPremiumUser: MutableState<Boolean>) =
     setIsPremiumUser(isPremiumUser, com.ixrovel.vpn.iap.Utils.isPremiumUser(context))
@@ -20,8 +20,8 @@ private suspend fun navigateToLto(context: Context) {
 }
 
 private suspend fun saveOfferAndContinue(context: Context) {
-    AppPreferences.saveOfferValidity(
-        AppPreferences.getUserId(),
+    AppPreferences.saveLtoOfferValidity(
+        AppPreferences.getLtoKey(),
         (context as AppIntroActivity).getLimitedTimeOfferData()?.getOfferValidity() ?: 0L
     )
     withContext(Dispatchers.Main) {

@@ -9,7 +9,7 @@ import com.ixrovel.vpn.vpnServers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ads.AdEligibility
+import eligibility.AdEligibility
 
 /**
  * Every getter and setter here uses the one private file APP_PREFS_NAME. Most of them catch
@@ -59,7 +59,7 @@ object SharedPreference {
             // The remote list is fetched only when the network is connected. Offline, the string
             // is "" and the local list is used.
             val remoteServerString =
-                if (isNetworkConnected(context)) RemoteConfigUtils.fetchServer(
+                if (context.isNetworkConnected()) RemoteConfigUtils.fetchServer(
                     context
                 ) else ""
             
@@ -86,7 +86,7 @@ object SharedPreference {
         } else {
             // This is the same selection as the branch above, without looking at storage first.
             val remoteServerString =
-                if (isNetworkConnected(context)) RemoteConfigUtils.fetchServer(
+                if (context.isNetworkConnected()) RemoteConfigUtils.fetchServer(
                     context
                 ) else ""
             

@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenlalin.core_pulgin.core.lto.LimitedTimeOfferUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import prefs.AdEligibility
+import eligibility.AdEligibility
 
 internal suspend fun thirdIntroScreenCompleteTutorial(context: Context) {
     // Each analytics call is wrapped separately, so one logging failure skips neither the other

@@ -4,7 +4,7 @@ import android.content.Context
 import com.ixrovel.vpn.compose.AppIntroActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import prefs.AdEligibility
+import eligibility.AdEligibility
 
 internal suspend fun thirdIntroScreenFetchOffer(context: Context) {
     // Validity is saved before navigating; missing offer data stores 0L.

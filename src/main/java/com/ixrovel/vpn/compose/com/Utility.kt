@@ -150,7 +150,7 @@ fun getDrawerItemList2(activity: Context): List<MenuItem> {
     // The cast requires the caller to pass a VpnBaseComponentActivity; any other Context throws
     // ClassCastException.
     val isShowLogoutBtn =
-        (activity as VpnBaseComponentActivity).isShowLogoutBtn
+        (activity as VpnBaseComponentActivity).isShowLogoutBtn()
     return if (isShowLogoutBtn) {
         listOf(
             MenuItem(

@@ -47,7 +47,7 @@ class VpnServerConnector {
     }
 
     private fun getInternetStatus(): Boolean {
-        return context?.let { isNetworkConnected(it) } ?: false
+        return context?.let { it.isNetworkConnected() } ?: false
     }
 
     private fun readVpnConfigFromAsset(server: ServerItem, activity: ComponentActivity): InputStream {

@@ -123,10 +123,10 @@ class GetRecentConnectServerItem(
                 }
                 else {
                     val localFlag = getLocalFlag(context, item.countryName)
-                    val fastNetwork = isFastNetwork(context)
+                    val fastNetwork = context.isFastNetwork()
                     // The remote icon is loaded only when connected on a fast network; otherwise
                     // the bundled flag is shown without a network request.
-                    val imageData = if (isNetworkConnected(context) && fastNetwork) {
+                    val imageData = if (context.isNetworkConnected() && fastNetwork) {
                         item.icon
                     } else localFlag
 

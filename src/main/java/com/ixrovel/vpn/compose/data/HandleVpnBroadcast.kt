@@ -3,7 +3,7 @@ package com.ixrovel.vpn.compose.data
 import android.content.Context
 import android.content.Intent
 
-import ads.AdEligibility
+import eligibility.AdEligibility
 import com.ixrovel.vpn.compose.com.BodySetViewModel
 import com.ixrovel.vpn.compose.com.SharedPreference
 import com.ixrovel.vpn.compose.com.Utils
@@ -37,7 +37,7 @@ suspend fun handleVpnBroadcast(intent: Intent, context: Context, bodySetViewMode
     val seconds = timeRemaining.toInt()
 
     // Stop the VPN when the remaining time has nearly run out or is negative
-    if (((seconds != 0 && timeRemaining <= 5) || seconds < 0) && !AdEligibility.instance.isEligible(context)) {
+    if (((seconds != 0 && timeRemaining <= 5) || seconds < 0) && !AdEligibility.isEligible(context)) {
         OpenVPNThread.stop()
 
         if (SharedPreference.isConnectedToFastServer(context)) {

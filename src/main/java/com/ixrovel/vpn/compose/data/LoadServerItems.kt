@@ -14,7 +14,7 @@ import com.ixrovel.vpn.vpnServers
  */
 fun loadServerItems(context: Context, listOfSeverItems: MutableState<Pair<List<ServerItem>, String>>) {
     // Offline, raw stays empty, so the bundled list below is used.
-    val raw = if (isNetworkConnected(context)) {
+    val raw = if (context.isNetworkConnected()) {
         RemoteConfigUtils.fetchServer(context)
     } else {
         ""

@@ -28,8 +28,8 @@ import com.zenlalin.core_pulgin.core.utils.AppUtils
 import com.ixrovel.vpn.R
 import com.ixrovel.vpn.compose.com.BodySetViewModel
 import com.ixrovel.vpn.view.LimitedTimeOfferActivity
-import r4.ConnectivityChecker
-import z4.AdEligibility
+import network.ConnectivityChecker
+import eligibility.AdEligibility
 
 @Composable
 fun LtoDiscountFloatingButton(
@@ -90,7 +90,7 @@ fun LtoDiscountFloatingButton(
                         try {
                             // Failures in the network check or the Lottie load are swallowed, so
                             // the badge still shows without the animation.
-                            val hasInternet = ConnectivityChecker.isNetworkAvailable(ctx)
+                            val hasInternet = ConnectivityChecker.isConnected(ctx)
 
                             if (hasInternet && AppUtils.isActivityAlive(ctx as Activity)) {
                                 // Read only once, when the view is first created; a later URL

@@ -88,7 +88,7 @@ fun SetPremiumIcon(navController:NavHostController,bodySetViewModel: BodySetView
                 .size(size)
                 .clickable(onClick = {
                     bodySetViewModel.logHomePageFirebaseEvent(context,"PremiumIconClick")
-                    if (ConnectivityChecker.isNetworkAvailable(context))
+                    if (ConnectivityChecker.isConnected(context))
                     {
                         // Clears the shown-once flag every time this icon leads to PremiumScreen.
                         if (PremiumPacksBottomSheet.isSmallPackScreenShownOnce) {
@@ -103,7 +103,7 @@ fun SetPremiumIcon(navController:NavHostController,bodySetViewModel: BodySetView
                     } else {
                         // The no-network message is centred on screen instead of using the default
                         // toast position.
-                        Toast.makeText(context, ConnectivityChecker.getNoNetworkMessage(context), Toast.LENGTH_SHORT).apply {
+                        Toast.makeText(context, ConnectivityChecker.getErrorMessage(context), Toast.LENGTH_SHORT).apply {
                             setGravity(Gravity.CENTER, 0, 0)
                             show()
                         }

@@ -19,7 +19,7 @@ import com.ixrovel.vpn.compose.com.Utils
 import com.ixrovel.vpn.compose.com.VpnServerConnector
 import com.ixrovel.vpn.compose.com.isNetworkConnected
 import com.ixrovel.vpn.view.VpnBaseComponentActivity
-import connectivity.ConnectivityChecker
+import network.ConnectivityChecker
 import eligibility.AdEligibility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -145,7 +145,7 @@ private fun connectVpn(
     if (activity.isStartAuthFlow) activity.startAuthFlow() else {
         // Ask for the VPN permission first; the connect ad stays pending until then
         if (!bodySetViewModel.isServerConnected
-            && isNetworkConnected(context)
+            && context.isNetworkConnected()
             && isVpnPermissionRequired(context)
         ) {
             // Returning here lets the connect run again after the permission result, with

@@ -101,8 +101,8 @@ private fun performConnectVpn(
                 }
             },
         )
-    } else if (isNetworkConnected(context)) {
-        bodySetViewModel.networkEnable = isNetworkConnected(context)
+    } else if (context.isNetworkConnected()) {
+        bodySetViewModel.networkEnable = context.isNetworkConnected()
 
         if (!bodySetViewModel.isServerConnected()) {
             // The connect or add-time flow starts only when VPN permission is already granted.

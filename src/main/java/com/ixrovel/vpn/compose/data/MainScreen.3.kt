@@ -26,7 +26,7 @@ import com.zenlalin.monetization.SmallNativeAdManager
 import com.ixrovel.vpn.ads.ComposeNativeAd
 import com.ixrovel.vpn.compose.com.BodySetViewModel
 import com.ixrovel.vpn.compose.com.VpnServerConnector
-import util.AdEligibility
+import eligibility.AdEligibility
 
 // Main body screen: the network branch, the native ad card, the offer card, the time selection,
 // the banner and the recent servers list.

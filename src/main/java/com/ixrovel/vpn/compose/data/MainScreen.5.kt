@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.compose.data
+import kotlinx.coroutines.Dispatchers
 
-import W5.U_2
 import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -62,7 +62,7 @@ fun Circle(
     // Runs once per entry into composition; the job is not tied to this composable and is not
     // cancelled when it leaves.
     LaunchedEffect(key1 = true) {
-        CoroutineScope(U_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             if (bodySetViewModel.isServerConnected()) {
                 bodySetViewModel.executeServerConnectedTimerTask()
             } else {

@@ -2,7 +2,7 @@ package com.ixrovel.vpn.compose.data
 
 import app.ads.AdUnitIdProvider
 import app.ads.CollapsibleBannerManager
-import connectivity.ConnectivityHelper
+import network.ConnectivityChecker as ConnectivityHelper
 import com.zenlalin.monetization.FullScreenAdsManager
 import com.zenlalin.monetization.RewardedVideoAdManager
 import com.ixrovel.vpn.R
@@ -389,7 +389,7 @@ fun SecondBox(
                 // When offline, a toast is shown and the flag is left false, so no ad is
                 // requested.
                 if (!ConnectivityHelper.isConnected(context)) {
-                    Toast.makeText(context, ConnectivityHelper.getNotConnectedMessage(context), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, ConnectivityHelper.getErrorMessage(context), Toast.LENGTH_SHORT).show()
                 } else {
                     bodySetViewModel.logHomePageFirebaseEvent(context, "35_Mins_Offer")
                     bodySetViewModel.adEarned = false

@@ -35,7 +35,7 @@ import com.ixrovel.vpn.languageSupport.LanguageSettingActivity
 import com.ixrovel.vpn.shareApp
 import com.ixrovel.vpn.view.PrivacyPolicy
 import com.ixrovel.vpn.view.StartActivity
-import network.NetworkUtils
+import network.ConnectivityChecker as NetworkUtils
 import app.dialogs.RatingDialog
 import toast.showToast
 
@@ -168,7 +168,7 @@ fun DrawerContent() {
                                 intent.putExtras(bundle)
                                 activity.startActivity(intent)
                             } else {
-                                showToast(context, NetworkUtils.getNoConnectionMessage(activity))
+                                context.showToast(NetworkUtils.getErrorMessage(activity))
                             }
                         }
                     }
@@ -184,7 +184,7 @@ fun DrawerContent() {
                             activity.startActivity(intent)
                             activity.finish()
                         } else {
-                            Toast.makeText(activity, NetworkUtils.getNoConnectionMessage(activity), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(activity, NetworkUtils.getErrorMessage(activity), Toast.LENGTH_SHORT).show()
                         }
                     }
                 }

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
-import billing.AdEligibility
+import eligibility.AdEligibility
 import com.ixrovel.vpn.R
 import com.ixrovel.vpn.compose.com.BodySetViewModel
 import com.ixrovel.vpn.compose.com.SharedPreference

@@ -156,7 +156,7 @@ fun AddFail(bodySetViewModel: BodySetViewModel, timeArray: List<String>, interst
                                 // Connectivity is checked on each tap rather than once per
                                 // composition. When offline, this panel is closed before the
                                 // no-network sheet is raised, so the two never show together.
-                                if (isNetworkConnected(context)) {
+                                if (context.isNetworkConnected()) {
                                     clickedFoAddTime(
                                         bodySetViewModel,
                                         timeArray,

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import com.ixrovel.vpn.R
 import com.ixrovel.vpn.compose.com.LottieSet
 import com.ixrovel.vpn.compose.com.MenuItem
-import util.AdEligibility
+import eligibility.AdEligibility
 
 /**
  * Draws one tappable row per menu item and passes the tapped item to onItemClick. An empty list
@@ -131,7 +131,7 @@ fun DrawerHeader(context: Context) {
 
         // The premium row is added only when this returns true. Non-premium users see just the
         // animation and the protection text.
-        if (AdEligibility.instance.isPremiumUser(context))
+        if (AdEligibility.isPremiumUser(context))
             Row(
                 modifier = Modifier
                     .fillMaxWidth()

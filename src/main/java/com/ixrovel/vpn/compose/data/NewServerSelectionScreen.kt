@@ -75,7 +75,7 @@ import com.ixrovel.vpn.compose.com.rememberNetworkConnected
 import com.ixrovel.vpn.view.PremiumPacksBottomSheet
 import com.ixrovel.vpn.view.VpnBaseComponentActivity
 import adconfig.AdPlacementHelper
-import appconfig.AdEligibility
+import eligibility.AdEligibility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -629,7 +629,7 @@ private fun handleAutomaticClick(
         // The screen is popped before connecting, so the connection and any popup happen on the
         // previous screen.
         navController.popBackStack()
-        val isNetworkConnected = isNetworkConnected(context)
+        val isNetworkConnected = context.isNetworkConnected()
         viewModel.isNetworkEnable = isNetworkConnected
         if (isNetworkConnected) {
             val addTime = SharedPreference.getTime(context, Utils.ADD_TIME_KEY)
@@ -694,7 +694,7 @@ private fun handleServerClick(
             setServerSet(viewModel, item, context)
         }
         
-        val isNetworkConnected = isNetworkConnected(context)
+        val isNetworkConnected = context.isNetworkConnected()
         viewModel.isNetworkEnable = isNetworkConnected
         if (isNetworkConnected) {
             val addTime = SharedPreference.getTime(context, Utils.ADD_TIME_KEY)

@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.compose.data
 
-import ads.AdEligibility
+import eligibility.AdEligibility
 import android.content.Context
 import androidx.navigation.NavHostController
 import com.zenlalin.monetization.FullScreenAdsManager
@@ -35,7 +35,7 @@ internal class RecentConnectClick(
 
 
 
-        bodySetViewModel.isNetworkEnable = isNetworkConnected(context)
+        bodySetViewModel.isNetworkEnable = context.isNetworkConnected()
         if (bodySetViewModel.isNetworkEnable) {
             // A stored time of 0L for a user who is not ad-free shows the add-time popup instead
             // of connecting.

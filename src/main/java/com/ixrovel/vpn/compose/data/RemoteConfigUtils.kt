@@ -30,10 +30,10 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.BaseApplication
-import app.ConnectivityChecker
+import startup.AppInitializer
+import network.ConnectivityChecker
 
-import ads.AdEligibility
+import eligibility.AdEligibility
 
 import helper.AdHelper
 
@@ -259,7 +259,7 @@ object RemoteConfigUtils {
      * Used to get the reward time
      */
     fun getRewardedTime(): String {
-        Firebase.initialize(BaseApplication.getAppContext())
+        Firebase.initialize(AppInitializer.context)
         return try {
             val remoteConfig = Firebase.remoteConfig
             val value = remoteConfig.getString("Reward_time_24_hours")
@@ -274,11 +274,11 @@ object RemoteConfigUtils {
      */
     fun GetDefaultTime(): String {
         // Iran users always get "2" and the remote value is never read.
-        if (isUserInIran(BaseApplication.getAppContext())) {
+        if (isUserInIran(AppInitializer.context)) {
             return "2"
         }
 
-        Firebase.initialize(BaseApplication.getAppContext())
+        Firebase.initialize(AppInitializer.context)
         return try {
             val remoteConfig = Firebase.remoteConfig
             val value = remoteConfig.getString("default_connection_time")
@@ -622,20 +622,20 @@ object RemoteConfigUtils {
                 CoroutineScope(Dispatchers.IO).launch {
                     // Update Cooldown value
                     val openFrequencyCapValue = remoteConfig.getLong("app_open_frequency_cap_seconds")  // In Seconds
-                    AppUtils.setLastShownTime(openFrequencyCapValue)
+                    AppUtils.lastShownTime = openFrequencyCapValue
 
                     val valididtyHours = remoteConfig.getLong("app_open_valid_hours")
                     // An unset or zero validity leaves the previously stored cooldown untouched.
                     if (valididtyHours > 0L) {
-                        AppUtils.setCooldown(valididtyHours /* In Hours */)
+                        AppUtils.cooldown = valididtyHours /* In Hours */
                     }
 
                     // Ad break time
                     val adBreakTime = remoteConfig.getLong("ad_break_time_in_sec")
-                    AppUtils.setRewardedFreeTime(adBreakTime)
+                    AppUtils.rewardedFreeTime = adBreakTime
 
                     val appOpenBackFillFirebase = remoteConfig.getBoolean("app_open_back_fill")
-                    AppUtils.setInitialized(appOpenBackFillFirebase)
+                    AppUtils.isInitialized = appOpenBackFillFirebase
 
                     withContext(Dispatchers.Main) {
                         // Invoke callback
@@ -782,7 +782,7 @@ object RemoteConfigUtils {
      * getTermsOfUseUrl follows the same rule.
      */
     fun getPrivacyPolicyUrl(): String {
-        Firebase.initialize(BaseApplication.getAppContext())
+        Firebase.initialize(AppInitializer.context)
         return try {
             val remoteConfig = Firebase.remoteConfig
             val value = remoteConfig.getString("privacy_policy_url_key")
@@ -793,7 +793,7 @@ object RemoteConfigUtils {
     }
 
     fun getTermsOfUseUrl(): String {
-        Firebase.initialize(BaseApplication.getAppContext())
+        Firebase.initialize(AppInitializer.context)
         return try {
             val remoteConfig = Firebase.remoteConfig
             val value = remoteConfig.getString("terms_of_service_url_key")

@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.compose.data
 
-import ads.AdEligibility
+import eligibility.AdEligibility
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.navigation.NavHostController
@@ -64,7 +64,7 @@ class ServerItemClickCallback(
                     setServerSet(bodySetViewModel, item, context)
                 }
             }
-            bodySetViewModel.isNetworkEnable = isNetworkConnected(context)
+            bodySetViewModel.isNetworkEnable = context.isNetworkConnected()
             if (bodySetViewModel.isNetworkEnable) {
                 // With no stored time and ads not disabled, the add-time popup is shown and the
                 // connect never happens.

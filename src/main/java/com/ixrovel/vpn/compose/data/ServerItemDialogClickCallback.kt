@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.compose.data
 
-import ads.AdEligibility
+import eligibility.AdEligibility
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.navigation.NavHostController
@@ -61,7 +61,7 @@ class ServerItemDialogClickCallback(
                     setServerSet(bodySetViewModel, item, context)
                 }
             }
-            bodySetViewModel.isNetworkEnable = isNetworkConnected(context)
+            bodySetViewModel.isNetworkEnable = context.isNetworkConnected()
             if (bodySetViewModel.isNetworkEnable) {
                 // Zero stored time without ad-free status opens the add-time popup and skips
                 // connecting.

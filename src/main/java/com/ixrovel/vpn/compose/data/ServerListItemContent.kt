@@ -50,7 +50,7 @@ import com.ixrovel.vpn.compose.com.getLocalFlag
 import com.ixrovel.vpn.compose.com.imageList
 import com.ixrovel.vpn.compose.com.isFastNetwork
 import com.ixrovel.vpn.compose.com.isNetworkConnected
-import premium.AdEligibility
+import eligibility.AdEligibility
 
 /**
  * Implements the composable `(LazyItemScope, Int)` function type so an instance can be passed
@@ -167,11 +167,11 @@ class ServerListItemContent(
                     )
                     {
                         val path = getLocalFlag(context,item.countryName)
-                        val fastNetwork = isFastNetwork(context)
+                        val fastNetwork = context.isFastNetwork()
                         // The remote icon is used only on a connected, fast network; otherwise the
                         // bundled local flag loads directly. If the remote load fails, error(path)
                         // falls back to the same local flag.
-                        val condition = if (isNetworkConnected(context) && fastNetwork) item.icon else path
+                        val condition = if (context.isNetworkConnected() && fastNetwork) item.icon else path
                         GlideImage(
                             model = condition,
                             contentDescription = stringResource(R.string.flag_image),

@@ -10,7 +10,7 @@ import com.ixrovel.vpn.vpnServers
 
 internal fun Context.loadServerItems(listOfSeverItems: MutableState<Pair<List<ServerItem>, String>>) {
     // Offline gives an empty json, which selects the bundled list.
-    val json = if (isNetworkConnected(this)) {
+    val json = if (this.isNetworkConnected()) {
         RemoteConfigUtils.fetchServer(this)
     } else {
         ""

@@ -381,7 +381,7 @@ fun ServerOptions(
 
                                 if (vpnServerConnector.checkPermission(context)) {
                                     navController.popBackStack("ServerSelectionScreen", inclusive = true)
-                                    bodySetViewModel.networkEnable = isNetworkConnected(context)
+                                    bodySetViewModel.networkEnable = context.isNetworkConnected()
                                     if (bodySetViewModel.isNetworkEnable()) {
                                         // A saved add-time of zero blocks connecting for users
                                         // without premium. They get the add-time popup instead.
@@ -452,7 +452,7 @@ fun ServerOptions(
 
                                     if (vpnServerConnector.checkPermission(context)) {
                                         navController.popBackStack("ServerSelectionScreen", inclusive = true)
-                                        bodySetViewModel.networkEnable = isNetworkConnected(context)
+                                        bodySetViewModel.networkEnable = context.isNetworkConnected()
                                         if (bodySetViewModel.isNetworkEnable()) {
                                             if (SharedPreference.getTime(
                                                     context, Utils.ADD_TIME_KEY

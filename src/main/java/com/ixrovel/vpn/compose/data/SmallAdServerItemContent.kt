@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.compose.data
 
-import ads.AdEligibility
+import eligibility.AdEligibility
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import startup.AppInitializer
-import storage.AdEligibility
+import eligibility.AdEligibility
 
 object LimitedTimeOfferUtils {
     private val ltoDurationKey = "Lto_Duration_For_New_User"

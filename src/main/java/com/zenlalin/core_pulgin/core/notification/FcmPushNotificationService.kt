@@ -4,12 +4,12 @@ import O3.i_2
 
 import Z1.f
 
-import ads.AdEligibility
+import eligibility.AdEligibility
 
 import android.content.Context
 import android.text.TextUtils
 
-import app.ContextProvider
+import startup.AppInitializer
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -39,7 +39,7 @@ class FcmPushNotificationService : FirebaseMessagingService() {
 
         // The received event is logged before this check, so it counts messages even when the
         // remote switch hides them.
-        if (!shouldShowNotification(this.application ?: ContextProvider.getContext())) {
+        if (!shouldShowNotification(this.application ?: AppInitializer.context)) {
             return
         }
         try {

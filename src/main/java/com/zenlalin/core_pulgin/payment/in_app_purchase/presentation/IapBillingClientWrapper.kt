@@ -1,6 +1,6 @@
 package com.zenlalin.core_pulgin.payment.in_app_purchase.presentation
 
-import ads.AdEligibility
+import eligibility.AdEligibility
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -10,7 +10,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import app.CoreApp
+import startup.AppInitializer
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -37,7 +37,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import timestamp.TimestampProvider
 import java.math.BigDecimal
 
 class IapBillingClientWrapper(
@@ -102,7 +101,7 @@ class IapBillingClientWrapper(
         val data = hashMapOf(
             "purchaseToken" to token,
             "productType" to productType,
-            "savedAt" to TimestampProvider.now()
+            "savedAt" to System.currentTimeMillis()
         )
 
         firestore.collection("users_purchase_token")
@@ -489,7 +488,7 @@ class IapBillingClientWrapper(
                             ?: emptyList()
                     productStatusFlow.value = products.associateBy { it.productId }
 
-                    if (!AdEligibility.hasPremium(CoreApp.getInstance())
+                    if (!AdEligibility.hasPremium(AppInitializer.context)
                         && !AppUtils.isPremiumUser()
                         && !AdEligibility.hasPurchase(context) ) {
 
@@ -507,7 +506,7 @@ class IapBillingClientWrapper(
 
         if(completedPurchases.isNotEmpty()) return
         if(!AppUtils.isPremiumUser()
-            && !AdEligibility.hasPremium(CoreApp.getInstance())) {
+            && !AdEligibility.hasPremium(AppInitializer.context)) {
             _restoreStateFlow.value =  PurchaseRestoreState.FAIL
         } else {
             _restoreStateFlow.value =  PurchaseRestoreState.SUCCESS

@@ -1,0 +1,7 @@
+package helper
+
+import eligibility.AdEligibility
+
+object AdHelper {
+    fun setFirstTimeUser(firstTime: Boolean) = AdEligibility.putBoolean(AdEligibility.firstTimeUserKey(), firstTime)
+}
