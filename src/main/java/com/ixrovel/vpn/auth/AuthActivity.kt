@@ -1,11 +1,12 @@
 package com.ixrovel.vpn.auth
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.zenlalin.core_pulgin.core.utils.AppUtils
-import databinding.ActivityAuthBinding
+import com.ixrovel.vpn.databinding.ActivityAuthBinding
 
 /**
  * Entry screen that offers sign-in or sign-up. Neither launch adds flags or finishes this
@@ -13,6 +14,12 @@ import databinding.ActivityAuthBinding
  */
 class AuthActivity : AppCompatActivity() {
     private lateinit var binding: ActivityAuthBinding
+
+    /** Wraps the base context with the saved locale, as the other screens do. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(AppUtils.applySavedLocale(newBase))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge setup runs before the layout is inflated. The insets listener on the root
         // is applied once the content view is set.

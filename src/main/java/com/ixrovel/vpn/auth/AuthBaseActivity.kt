@@ -1,6 +1,7 @@
 package com.ixrovel.vpn.auth
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -15,9 +16,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
 import com.ixrovel.vpn.R as AppResources
 import com.ixrovel.vpn.view.StartActivity
-import h2.g
+import com.zenlalin.core_pulgin.core.utils.AppUtils
 import startup.AppInitializer
 
 /**
@@ -40,7 +42,7 @@ abstract class AuthBaseActivity : AppCompatActivity() {
             return
         }
         val idToken = account.idToken
-        val credential = g.a(idToken, null)
+        val credential = GoogleAuthProvider.getCredential(idToken, null)
         auth.signInWithCredential(credential).addOnCompleteListener(this) { task ->
             if (task.isSuccessful) {
                 val user = auth.currentUser
@@ -102,6 +104,11 @@ abstract class AuthBaseActivity : AppCompatActivity() {
         finish()
     }
 
+
+    /** Wraps the base context with the saved locale, as the other screens do. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(AppUtils.applySavedLocale(newBase))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -41,7 +41,7 @@ class SignUpActivity : AuthBaseActivity() {
         }
 
 
-        val signInIntent: Intent = getGoogleSignInClient().getSignInIntent()
+        val signInIntent: Intent = googleSignInClient.signInIntent
         startActivityForResult(signInIntent, REQ_ONE_TAP)
         binding.includeLoader.llLoaderParent.visibility = View.VISIBLE
     }
@@ -150,7 +150,7 @@ class SignUpActivity : AuthBaseActivity() {
 
         // If registration succeeds, the verification email step follows; on failure, the error
         // message is shown, with a generic fallback when the exception has no message.
-        getAuth().createUserWithEmailAndPassword(email, password)
+        auth.createUserWithEmailAndPassword(email, password)
             .addOnCompleteListener { task ->
 
                 if (task.isSuccessful) {
@@ -167,7 +167,7 @@ class SignUpActivity : AuthBaseActivity() {
 
     private fun signIn(email: String, pass: String) {
         binding.includeLoader.llLoaderParent.visibility = View.VISIBLE
-        getAuth().signInWithEmailAndPassword(email, pass)
+        auth.signInWithEmailAndPassword(email, pass)
             .addOnCompleteListener { task ->
                 binding.includeLoader.llLoaderParent.visibility = View.GONE
                 if (task.isSuccessful) {
@@ -189,7 +189,7 @@ class SignUpActivity : AuthBaseActivity() {
         if (requestCode == REQ_ONE_TAP) {
             if (resultCode == RESULT_OK) {
                 try {
-                    val task: Task<GoogleSignInAccount>? =
+                    val task: Task<GoogleSignInAccount> =
                         GoogleSignIn.getSignedInAccountFromIntent(data)
                     handleTask(task, binding.includeLoader.llLoaderParent)
 

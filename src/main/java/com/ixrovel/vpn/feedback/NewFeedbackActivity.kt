@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.FirebaseFirestore
 import com.zenlalin.core_pulgin.core.utils.AppUtils
 import com.ixrovel.vpn.EventLogger
 import com.ixrovel.vpn.R
@@ -31,7 +33,6 @@ import com.ixrovel.vpn.databinding.NewFeedbackActivityBinding
 import backpress.BackPressHelper
 import kotlin.math.abs
 import kotlinx.coroutines.launch
-import z2.f
 
 class NewFeedbackActivity : AppCompatActivity() {
 
@@ -107,10 +108,10 @@ class NewFeedbackActivity : AppCompatActivity() {
             if (mBinding?.feedbackEditText?.getText().toString().isNullOrEmpty() || mBinding?.feedbackEditText?.getText().toString().trim().length < 10) {
                 Toast.makeText(applicationContext, getString(R.string.please_add_more_details_to_the_feedback), Toast.LENGTH_SHORT).show()
             } else {
-                val fragment = GuideFlowFragment(onSubmit = { data ->
+                val fragment = GuideFlowFragment(submitDone = { data ->
                     submitFeedbackData(data)
                 },
-                    onImprovedData = { data ->
+                    infoData = { data ->
                         improvedData(data)
                     }
                 )
@@ -257,8 +258,8 @@ class NewFeedbackActivity : AppCompatActivity() {
         // step. Null text, extra data, version and device info are stored as empty strings.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val db: f = f.b()
-                val innerCollection: z2.c = db.f("New_Feedback_Data")
+                val db: FirebaseFirestore = FirebaseFirestore.getInstance()
+                val innerCollection: CollectionReference = db.collection("New_Feedback_Data")
                 val data = hashMapOf(
                     "feedback_text" to (text ?: ""),
                     "issue_found" to issueFound,
@@ -267,8 +268,8 @@ class NewFeedbackActivity : AppCompatActivity() {
                     "app_version" to (AppUtils.getVersionName(this@NewFeedbackActivity) ?: ""),
                     "device_detail" to (AppUtils.getDeviceInfo() ?: "")
                 )
-                val feedbackRef = innerCollection.g()
-                feedbackRef.h(data)
+                val feedbackRef = innerCollection.document()
+                feedbackRef.set(data)
                     .addOnSuccessListener {
                     }
                     .addOnFailureListener {
@@ -319,7 +320,7 @@ class NewFeedbackActivity : AppCompatActivity() {
         advantagePager.add(PagerItemData(getString(R.string.ads), R.drawable.ads_pg, "Ads", false))
         val feedbackPagerAdapter = FeedbackViewPagerAdapter(
             advantagePager,
-            isRecyclerViewHorizontal = false
+            fromGuide = false
         ) {
             issueFoundData(it)
         }

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import util.AdEligibility;
+import eligibility.AdEligibility;
 
 /**
  * The list is raw, and every element must be a Country, or binding that row throws

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import preferences.AdEligibility;
+import eligibility.AdEligibility;
 
 public class LanguageSettingActivity extends AppCompatActivity {
 
@@ -408,8 +408,8 @@ public class LanguageSettingActivity extends AppCompatActivity {
     text_map.put("sr", "Да ли желите да користите апликацију Pronto VPN на српском?");
     text_map.put("tt", "\u0421\u0435\u0437 Pronto VPN \u043a\u0443\u0448\u044b\u043c\u0442\u0430\u0441\u044b\u043d \u0442\u0430\u0442\u0430\u0440 \u0442\u0435\u043b\u0435\u043d\u0434\u04d9 \u043a\u0443\u043b\u043b\u0430\u043d\u044b\u0440\u0433\u0430 \u0442\u0435\u043b\u0438\u0441\u0435\u0437\u043c\u0435?");
     text_map.put("uk", "Чи хочете ви використовувати додаток Pronto VPN українською мовою?");
-    text_map.put("he", "האם תרצה להשתמש באפליקציית Pronto VPN בעברית?");
-    text_map.put("ckb", "ئایا دەتەوێت ئەپی Pronto VPN بە کوردی (سۆرانی) بەکاربهێنیت؟");
+    text_map.put("iw", "האם תרצה להשתמש באפליקציית Pronto VPN בעברית?");
+    text_map.put("ku", "ئایا دەتەوێت ئەپی Pronto VPN بە کوردی (سۆرانی) بەکاربهێنیت؟");
     text_map.put("ne", "तपाईं Pronto VPN एप नेपालीमा प्रयोग गर्न चाहनुहुन्छ?");
     text_map.put("bh", "क्या अहां Pronto VPN ऐप मैथिली में प्रयोग करय चाहैत छी?");
     text_map.put("or", "ଆପଣ Pronto VPN ଆପ୍ଟି ଓଡ଼ିଆରେ ବ୍ୟବହାର କରିବାକୁ ଚାହୁଁଛନ୍ତି କି?");

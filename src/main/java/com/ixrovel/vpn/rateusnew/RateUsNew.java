@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import prefs.AdEligibility;
+import eligibility.AdEligibility;
 
 public class RateUsNew {
     /**
@@ -281,7 +281,7 @@ public class RateUsNew {
                             // cannot be found or started, the exception is swallowed and the
                             // dialog is already closed. Request code 5454 comes back to this
                             // activity's onActivityResult.
-                            Intent intent = new Intent(activity1, Class.forName("com.ixrovel.music.feedback.NewFeedbackActivity"));
+                            Intent intent = new Intent(activity1, Class.forName("com.ixrovel.vpn.feedback.NewFeedbackActivity"));
                             rateUsDialogue.dismiss();
                             activity1.startActivityForResult(intent, 5454);
                         }
@@ -389,7 +389,7 @@ public class RateUsNew {
                 lotte_animation.setVisibility(View.VISIBLE);
                 star5layout.setVisibility(View.GONE);
                 lotte_animation.setAnimation(AppResources.raw.ratings);
-                lotte_animation.p();
+                lotte_animation.playAnimation();
             }
         }, 1800);
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrovel.CoroutineThreadMusic;
 
-import connectivity.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 public class RatingAnalyticsUtils {
 
