@@ -27,8 +27,8 @@ class FirebaseUser internal constructor(val uid: String, val email: String?, int
     var isEmailVerified = false
         internal set
 
-    /** Records a verification mail in [FirebaseAuth.sentMails]; nothing verifies the address. */
-    fun sendEmailVerification(): Task<Void> = FirebaseAuth.getInstance().mail("verify", email)
+    /** Records a verification mail in [FirebaseAuth.sentMails]; its code, given to applyActionCode, verifies the address. */
+    fun sendEmailVerification(): Task<Void> = FirebaseAuth.getInstance().mail("verify", email, this)
 
     /** The user is the stored account itself, so there is nothing to refresh. */
     fun reload(): Task<Void> = Tasks.forResult(null)
@@ -39,8 +39,9 @@ class FirebaseUser internal constructor(val uid: String, val email: String?, int
 class FirebaseAuth private constructor() {
     private val accounts = HashMap<String, FirebaseUser>() // by lower-case email
     private val mails = ArrayList<String>()
+    private val verifyCodes = HashMap<String, FirebaseUser>()
 
-    /** Mails that would have been sent, as "verify:<email>" or "reset:<email>". */
+    /** Mails that would have been sent, as "verify:<email>:<code>" or "reset:<email>". */
     val sentMails: List<String> get() = synchronized(this) { mails.toList() }
 
     @Volatile
@@ -80,12 +81,23 @@ class FirebaseAuth private constructor() {
         if (key(email) in accounts) mail("reset", email)
         else Tasks.forException(FirebaseAuthInvalidUserException("No user with this email"))
 
+    /** The link in a verification mail: its code marks that address verified. */
+    @Synchronized
+    fun applyActionCode(code: String): Task<Void> {
+        val user = verifyCodes.remove(code) ?: return Tasks.forException(FirebaseAuthException("Invalid action code"))
+        user.isEmailVerified = true
+        return Tasks.forResult(null)
+    }
+
     fun signOut() {
         currentUser = null
     }
 
-    internal fun mail(kind: String, email: String?): Task<Void> {
-        synchronized(this) { mails += "$kind:$email" }
+    internal fun mail(kind: String, email: String?, user: FirebaseUser? = null): Task<Void> {
+        synchronized(this) {
+            if (user == null) mails += "$kind:$email"
+            else mails += "$kind:$email:" + newUid().also { verifyCodes[it] = user }
+        }
         return Tasks.forResult(null)
     }
 
