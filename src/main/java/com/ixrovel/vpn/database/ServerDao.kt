@@ -19,7 +19,7 @@ interface ServerDao {
      * The returned LiveData emits again whenever the table changes.
      */
     @Query("SELECT * from connected_servers_v2")
-    fun getRecentServerList(): LiveData<List<ServerEntity?>?>?
+    fun getRecentServerList(): LiveData<List<ServerEntity>>
 
     @Delete
    suspend fun deleteServer(server: ServerEntity)

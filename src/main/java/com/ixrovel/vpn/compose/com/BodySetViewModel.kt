@@ -30,6 +30,7 @@ import com.ixrovel.vpn.compose.data.User
 import com.ixrovel.vpn.database.RoomDataBase
 import com.ixrovel.vpn.database.ServerEntity
 import network.ConnectivityChecker
+import startup.AppInitializer
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -37,6 +38,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -75,7 +78,7 @@ class BodySetViewModel() : ViewModel() {
     var fromNotification by mutableStateOf(false)
     var fromDeeplink by mutableStateOf(false)
     var isShowLottieButtonFromDeeplink by mutableStateOf(false)
-    val recentServerList = mutableStateListOf<ServerEntity>()
+    var recentServerList by mutableStateOf<List<ServerEntity>>(emptyList())
     var automaticRandomFreeServer by mutableStateOf(
         ServerItem(
             "",
@@ -182,6 +185,36 @@ class BodySetViewModel() : ViewModel() {
     var isServerDisConnecting by mutableStateOf(false)
 
     var vpnConnectedTime = MutableStateFlow<Long>(0)
+    private var connectedTimerJob: Job? = null
+
+    /** Download and upload shares of the speed gauge, as fractions (0.45 = 45 %). */
+    val valueIn = mutableFloatStateOf(0f)
+    val valueOut = mutableFloatStateOf(0f)
+
+    /** Raised after a disconnect to show the connection status screen (free-forever button hidden). */
+    val showVpnConnectedScreen = MutableStateFlow(false)
+    val showFreeForeverButton = MutableStateFlow(false)
+
+    /**
+     * While connected, refreshes the elapsed connected time once a second from the stored connect
+     * stamp; it ends by itself once the server is no longer connected.
+     */
+    fun executeServerConnectedTimerTask() {
+        connectedTimerJob?.cancel()
+        connectedTimerJob = viewModelScope.launch {
+            while (isServerConnected) {
+                val connectedAt = SharedPreference.getVpnConnectedTime(AppInitializer.context)
+                if (connectedAt > 0) vpnConnectedTime.value = System.currentTimeMillis() - connectedAt
+                delay(1000)
+            }
+        }
+    }
+
+    /** Stops the connected-time refresh and clears the elapsed time. */
+    fun executeServerDisconnectedTimer() {
+        connectedTimerJob?.cancel()
+        vpnConnectedTime.value = 0L
+    }
 
     var serverData by mutableStateOf<File?>(null)
         private set
@@ -194,7 +227,7 @@ class BodySetViewModel() : ViewModel() {
      */
     fun isServerConnected(vpnStart: Boolean){
         isServerConnected = vpnStart
-        AppOpenManager.setAddEnabled(isServerConnected)
+        AppOpenManager.isAddEnabled = isServerConnected
     }
     /**
      * Starting a connection stamps the session start. Ending it clears the stamp to 0.
@@ -301,11 +334,11 @@ class BodySetViewModel() : ViewModel() {
             }
 
             val uid = context.applicationInfo.uid
-            val uidSent = TrafficStats.getUidRxBytes(uid)
-            val uidReceived = TrafficStats.getUidTxBytes(uid)
-            // The result depends on dataUsageStart being set at session start. If it is still 0,
-            // the whole UID byte count since boot is used.
-            val dataUsed = uidSent - dataUsageStart
+            val uidSent = TrafficStats.getUidTxBytes(uid)
+            val uidReceived = TrafficStats.getUidRxBytes(uid)
+            // The result depends on dataUsageStart (a received-byte count) being set at session
+            // start. If it is still 0, the whole UID byte count since boot is used.
+            val dataUsed = uidReceived - dataUsageStart
             val total = dataUsed /4
         putString("data_used_mb", formatBytes(total))
         // The country comes from the current server property, not the serverName argument.
@@ -413,7 +446,7 @@ class BodySetViewModel() : ViewModel() {
             // The list is updated on the main thread after the delete. If the database instance is
             // null, the item is still removed from the list.
             withContext(Dispatchers.Main){
-                recentServerList.remove(serverEntity)
+                recentServerList = recentServerList - serverEntity
             }
 
         }
@@ -447,8 +480,7 @@ class BodySetViewModel() : ViewModel() {
     }
     fun setRecentServerList(list :List<ServerEntity>){
         viewModelScope.launch {
-            recentServerList.clear()
-            recentServerList.addAll(list)
+            recentServerList = list
         }
     }
 
@@ -483,10 +515,10 @@ class BodySetViewModel() : ViewModel() {
      * The preference copy, the current server and the recent-server flow all take the same item
      * together.
      */
-    fun Server(server: ServerItem){
-        serverInPref = server
-        this.server = server
-        updaterRecentServerChanged(server)
+    fun Server(serverItem: ServerItem){
+        serverInPref = serverItem
+        this.server = serverItem
+        updaterRecentServerChanged(serverItem)
     }
     fun addConnection(location: String) {
         // Duplicates are kept. A new list is built each time, so the StateFlow sees a changed

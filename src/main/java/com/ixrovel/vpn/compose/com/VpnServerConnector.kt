@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import toast.showToast
 
 class VpnServerConnector {
     companion object {
@@ -44,6 +45,7 @@ class VpnServerConnector {
     // ---------------------------------------------------------------------------
 
     private fun showToast(message: String) {
+        context?.showToast(message)
     }
 
     private fun getInternetStatus(): Boolean {
@@ -98,7 +100,7 @@ class VpnServerConnector {
                 }
 
                 // Start VPN
-                OpenVpnApi.startVpn(context, config, server.countryName, "", "")
+                OpenVpnApi.startVpn(activity, config, server.countryName, "", "")
 
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -197,9 +199,9 @@ class VpnServerConnector {
 
         try {
             bodySetViewModel.postUserHistoryToFireStore(
-                viewModel = bodySetViewModel,
-                server = if (bodySetViewModel.server.serverUrl.isEmpty()) bodySetViewModel.serverInPref else bodySetViewModel.server,
-                event = "Connect",
+                bodySetViewModel = bodySetViewModel,
+                currentServerItem = if (bodySetViewModel.server.serverUrl.isEmpty()) bodySetViewModel.serverInPref else bodySetViewModel.server,
+                connectionStatus = "Connect",
                 context = context
             )
         } catch (_: Exception) {
@@ -215,7 +217,7 @@ class VpnServerConnector {
                 TrafficStats.getUidTxBytes(uid)
             }
             // Start data usage monitoring
-            BodySetViewModel.setDataUsageStart(up)
+            BodySetViewModel.dataUsageStart = up
         }
         try {
             val adInRemote = RemoteConfigUtils.serverListIntAdConfig(context)
@@ -224,7 +226,7 @@ class VpnServerConnector {
             // throws and the reset is skipped.
             val list = adInRemote.split(",").map { it.trim().toInt() }
             if (list.last() <= bodySetViewModel.adShowCounter) {
-                bodySetViewModel.showCounter = 0
+                bodySetViewModel.setShowCounter(0)
             }
 
         } catch (_: Exception) {
@@ -308,10 +310,10 @@ class VpnServerConnector {
         try {
             // A failed history post is ignored, so the tunnel is still stopped.
             bodySetViewModel.postUserHistoryToFireStore(
-                viewModel = bodySetViewModel,
-                server = if (bodySetViewModel.server.serverUrl.isEmpty()) bodySetViewModel.serverInPref else bodySetViewModel.server,
-                event = "DisConnect",
-                duration = bodySetViewModel.getUserSessionDuration(bodySetViewModel.vpnConnectedTime.value.toLong()),
+                bodySetViewModel = bodySetViewModel,
+                currentServerItem = if (bodySetViewModel.server.serverUrl.isEmpty()) bodySetViewModel.serverInPref else bodySetViewModel.server,
+                connectionStatus = "DisConnect",
+                connectionDuration = bodySetViewModel.getUserSessionDuration(bodySetViewModel.vpnConnectedTime.value.toLong()),
                 context = context
             )
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-suspend fun handleVpnBroadcast(intent: Intent, context: Context, bodySetViewModel: BodySetViewModel) {
+suspend fun handleVpnBroadcast(intent: Intent, context: Context, bodySetViewModel: BodySetViewModel, receiver: OnReceiveBroadcastReceiver) {
     // Missing extras fall back to a zero duration and a single-space byte placeholder.
     val duration = intent.getStringExtra("duration") ?: "00:00:00"
     val lastPacketReceive = intent.getStringExtra("lastPacketReceive")
@@ -79,11 +79,11 @@ suspend fun handleVpnBroadcast(intent: Intent, context: Context, bodySetViewMode
         SharedPreference.setVpnConnectedTime(context, 0L)
         SharedPreference.setAddTime(context, 0L, Utils.ADD_TIME_KEY)
         SharedPreference.getTime(context, Utils.ADD_TIME_KEY)
-        createNotification(context, bodySetViewModel)
+        receiver.createNotification(context, bodySetViewModel)
     }
 
     // Runs on every broadcast, whether or not the session was stopped.
-    if (bodySetViewModel.isConnectFromHomeBtn()){
+    if (bodySetViewModel.isConnectFromHomeBtn){
         bodySetViewModel.updateIsShowConnectedSheet(true)
     }
 }

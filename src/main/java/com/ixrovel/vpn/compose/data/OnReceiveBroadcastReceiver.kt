@@ -25,7 +25,7 @@ class OnReceiveBroadcastReceiver(private val bodySetViewModel: BodySetViewModel)
         // Any exception aborts the rest of this broadcast and is only printed.
         try {
             val service = OpenVPNService()
-            bodySetViewModel.vpnStatus = service.getStatus()
+            bodySetViewModel.setVpnStatus(service.getStatus())
 
             val sharedPreference = SharedPreference
             // The stored connected flag limits this block to the first CONNECTED broadcast of a
@@ -40,21 +40,21 @@ class OnReceiveBroadcastReceiver(private val bodySetViewModel: BodySetViewModel)
 
             // This reads the status of the OpenVPNService instance created for this broadcast.
             if (service.status == "DISCONNECTED") {
-                bodySetViewModel.timeIncreaseShown = false
+                bodySetViewModel.isTimeIncreaseShown = false
                 // Clear the shown status a few seconds after the disconnect
                 Handler(Looper.getMainLooper()).postDelayed({
-                    bodySetViewModel.vpnStatus = " "
+                    bodySetViewModel.setVpnStatus(" ")
                     CoroutineScope(Dispatchers.IO).launch {
-                        clearStatus(context, bodySetViewModel)
+                        resetVpnState(context, bodySetViewModel)
                     }
                 }, 3000)
             }
 
             // This runs on every broadcast while the status is CONNECTED, not only the first, so
-            // handleConnected can run many times per connection.
+            // handleVpnBroadcast can run many times per connection.
             if (bodySetViewModel.status == "CONNECTED") {
                 CoroutineScope(Dispatchers.IO).launch {
-                    handleConnected(intent,context,bodySetViewModel,this@OnReceiveBroadcastReceiver)
+                    handleVpnBroadcast(intent,context,bodySetViewModel,this@OnReceiveBroadcastReceiver)
                 }
             }
         } catch (e: Exception) {
@@ -90,7 +90,7 @@ class OnReceiveBroadcastReceiver(private val bodySetViewModel: BodySetViewModel)
         // posted.
         if (!isOpenTimeShown) {
             CoroutineScope(Dispatchers.IO).launch {
-                sendTimeOutNotification(
+                postNotification(
                     context,
                     bodySetViewModel,
                     notificationManager,

@@ -27,12 +27,12 @@ fun performConnectVpnPremium(
             bodySetViewModel = bodySetViewModel,
             rewardedVideoAdManager = rewardedVideoAdManager,
             interstitialAdsManager = interstitialAdsManager,
-            onConnectTap = {
+            onConnect = {
                 bodySetViewModel.isServerConnecting(true)
                 vpnServerConnector.prepareVpn(context,currentServerItem,interstitialAdsManager,bodySetViewModel, true)
                 bodySetViewModel.vpnConnectedTime.value = 0L
             },
-            onPremiumTap = {
+            onBuyPremium = {
                 navController.navigate("PremiumScreen")
             })
     } else {

@@ -10,7 +10,7 @@ fun showTimeIncreaseNotification(
     notificationManager: NotificationManager,
     builder: Notification.Builder
 ) {
-    bodySetViewModel.setTimeIncreaseShown(true)
+    bodySetViewModel.isTimeIncreaseShown = true
     // The fixed id 1234 means a later notify replaces this notification rather than adding
     // another.
     notificationManager.notify(1234, builder.build())
