@@ -11,9 +11,9 @@ public final class AppResources {
 
     /**
      * These are attribute IDs. Every resource ID in this file follows the Android layout
-     * 0xPPTTEEEE: a package byte, a type byte, then a 16-bit entry index. For example, 0x7f040387
-     * splits into package 0x7f, type 0x04 and entry 0x0387. Within one nested class the type byte
-     * never changes (0x04 for every attr here). A value whose second byte differs belongs to
+     * 0xPPTTEEEE: a package byte, a type byte, then a 16-bit entry index. For example, 0x7f010387
+     * splits into package 0x7f, type 0x01 and entry 0x0387. Within one nested class the type byte
+     * never changes (0x01 for every attr here). A value whose second byte differs belongs to
      * another resource type.
      */
     public static final class attr {
@@ -25,33 +25,33 @@ public final class AppResources {
          * cannot be used as switch case labels or annotation values; compare them with if/else
          * instead.
          */
-        public static int mrl_rippleAlpha = 0x7f040387;
-        public static int mrl_rippleBackground = 0x7f040388;
-        public static int mrl_rippleColor = 0x7f040389;
-        public static int mrl_rippleDelayClick = 0x7f04038a;
-        public static int mrl_rippleDuration = 0x7f04038b;
-        public static int mrl_rippleFadeDuration = 0x7f04038c;
-        public static int mrl_rippleInAdapter = 0x7f04038d;
-        public static int mrl_rippleOverlay = 0x7f04038e;
-        public static int mrl_ripplePersistent = 0x7f04038f;
-        public static int mrl_rippleRoundedCorners = 0x7f040390;
+        public static int mrl_rippleAlpha = 0x7f010387;
+        public static int mrl_rippleBackground = 0x7f010388;
+        public static int mrl_rippleColor = 0x7f010389;
+        public static int mrl_rippleDelayClick = 0x7f01038a;
+        public static int mrl_rippleDuration = 0x7f01038b;
+        public static int mrl_rippleFadeDuration = 0x7f01038c;
+        public static int mrl_rippleInAdapter = 0x7f01038d;
+        public static int mrl_rippleOverlay = 0x7f01038e;
+        public static int mrl_ripplePersistent = 0x7f01038f;
+        public static int mrl_rippleRoundedCorners = 0x7f010390;
         /**
          * This entry is 0x04e4, far past the mrl_ block that ends at 0x0390. Entry numbers have
          * gaps, so an ID is never derived by adding an offset to a neighbouring one.
          */
-        public static int textcolorsecondrycustom = 0x7f0404e4;
+        public static int textcolorsecondrycustom = 0x7f0104e4;
     }
 
     /**
-     * These are animation IDs with type byte 0x01. The int is only a key; load the animation
+     * These are animation IDs with type byte 0x02. The int is only a key; load the animation
      * through AnimationUtils.loadAnimation or a similar loader.
      */
     public static final class anim {
 
         private anim() {}
 
-        public static int heart_pendulum = 0x7f01001d;
-        public static int shine_anim_left_rightt = 0x7f01002f;
+        public static int heart_pendulum = 0x7f02001d;
+        public static int shine_anim_left_rightt = 0x7f02002f;
     }
 
     /**
@@ -1391,22 +1391,22 @@ public final class AppResources {
         /**
          * These are the attribute IDs of one styleable group. If this array is passed as the
          * attribute set to obtainStyledAttributes, the returned TypedArray is indexed by position
-         * in it. Each slot repeats the matching attr field: slot 0 is 0x7f040387
-         * (attr.mrl_rippleAlpha) and slot 9 is 0x7f040390 (attr.mrl_rippleRoundedCorners). The
+         * in it. Each slot repeats the matching attr field: slot 0 is 0x7f010387
+         * (attr.mrl_rippleAlpha) and slot 9 is 0x7f010390 (attr.mrl_rippleRoundedCorners). The
          * values rise in ascending order, and the index constants below fix each position. Adding,
          * removing or reordering an element means renumbering those constants and keeping the attr
          * fields in step.
          */
         public static int[] InfiniteRippleLayout = {
-                0x7f040387, 0x7f040388, 0x7f040389, 0x7f04038a,
-                0x7f04038b, 0x7f04038c, 0x7f04038d, 0x7f04038e,
-                0x7f04038f, 0x7f040390
+                0x7f010387, 0x7f010388, 0x7f010389, 0x7f01038a,
+                0x7f01038b, 0x7f01038c, 0x7f01038d, 0x7f01038e,
+                0x7f01038f, 0x7f010390
         };
 
         /**
          * These are positions in the InfiniteRippleLayout array, not resource IDs. Pass them to
          * the TypedArray getters. For example, getColor(InfiniteRippleLayout_mrl_rippleColor,
-         * fallback) reads slot 2, which holds attribute 0x7f040389. Passing one to a Resources
+         * fallback) reads slot 2, which holds attribute 0x7f010389. Passing one to a Resources
          * getter fails, because a value such as 2 has no package or type byte. Index 0 is a real
          * slot here, so it must not be read as the "no resource" value that 0 means for IDs.
          */
