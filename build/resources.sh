@@ -21,8 +21,11 @@ for aar in $T/aars/*.aar $T/test-aars/*.aar; do
     done
     if [ -d "$d/res" ]; then
       # aapt 1 mends of the library's own res: <id name>, android:lStar, @id in non-values files,
-      # and no format on a framework attr (constraintlayout 2.x's Transform gives android:translationX one)
-      find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; /android:lStar/d; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+      # and no format on a framework attr (constraintlayout 2.x's Transform gives android:translationX one).
+      # The API 29 framework has no android:lStar: core's ColorStateListItem gets a local attr
+      # android_lStar instead, so R.styleable.ColorStateListItem_android_lStar (read by
+      # ColorStateListInflaterCompat) still exists; other lines naming android:lStar go.
+      find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<attr name="android:lStar"\s*/>#<attr format="float" name="android_lStar"/>#; /android:lStar/d; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
       find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i -E 's#"@id/#"@+id/#g; /android:lStar/d' {} +
     fi
     touch "$d/.done"
