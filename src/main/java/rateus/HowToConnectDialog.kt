@@ -43,10 +43,10 @@ class HowToConnectDialog(
         val data = RemoteConfigUtils.getHowToConnectDialogData(activity)
         val addMinute = data.earnsMinutes
 
-        view.findViewById<TextView>(R.id.tvFreeConnectSubtitle).text = data.msg
+        view.findViewById<TextView>(R.id.tvFreeConnectSubtitle)!!.text = data.msg
         // Loads the persisted resume count so progress carries over between dialog openings.
         bodySetViewModel.resumeAdsWatched = SharedPreference.getInt(activity, SharedPreference.key_RESUME_ADS_WATCHED, 0)
-        view.findViewById<TextView>(R.id.tvResumeHours).text = activity.getString(R.string.x_hours, data.resumeValidityHours)
+        view.findViewById<TextView>(R.id.tvResumeHours)!!.text = activity.getString(R.string.x_hours, data.resumeValidityHours)
 
         updateResumeDots(view, data.resumeAdsTotal)
 
@@ -72,13 +72,13 @@ class HowToConnectDialog(
         // Any way the dialog closes clears the ad failure flag.
         dialog.setOnDismissListener { bodySetViewModel.adFail = false }
 
-        view.findViewById<View>(R.id.ivClose).setOnClickListener {
+        view.findViewById<View>(R.id.ivClose)!!.setOnClickListener {
             dialog.dismiss()
         }
 
         bodySetViewModel.logHomePageFirebaseEvent(activity, "How_to_connect_Show")
 
-        val btnFreeConnect = view.findViewById<View>(R.id.btnFreeConnect)
+        val btnFreeConnect = view.findViewById<View>(R.id.btnFreeConnect)!!
         btnFreeConnect.setOnTouchListener(object : ClickCallback() {
             override fun onClick() {
                 bodySetViewModel.logHomePageFirebaseEvent(activity, "How_to_connect_click_free_connect_btn")
@@ -86,7 +86,7 @@ class HowToConnectDialog(
             }
         })
 
-        val btnResumeUnlock = view.findViewById<View>(R.id.btnResumeUnlock)
+        val btnResumeUnlock = view.findViewById<View>(R.id.btnResumeUnlock)!!
         btnResumeUnlock.setOnTouchListener(object : ClickCallback() {
             override fun onClick() {
                 bodySetViewModel.logHomePageFirebaseEvent(activity, "How_to_connect_click_resume_unlock_btn")
@@ -94,7 +94,7 @@ class HowToConnectDialog(
             }
         })
 
-        val btnBuyPremium = view.findViewById<View>(R.id.btnBuyPremium)
+        val btnBuyPremium = view.findViewById<View>(R.id.btnBuyPremium)!!
         btnBuyPremium.setOnTouchListener(object : ClickCallback() {
             override fun onClick() {
                 bodySetViewModel.logHomePageFirebaseEvent(activity, "How_to_connect_click_premium_btn")
@@ -212,7 +212,7 @@ class HowToConnectDialog(
         val watched = bodySetViewModel.resumeAdsWatched
         val dotIds = listOf(R.id.tvDot1, R.id.tvDot2, R.id.tvDot3)
         dotIds.forEachIndexed { index, id ->
-            val dot = view.findViewById<TextView>(id)
+            val dot = view.findViewById<TextView>(id)!!
             // Only three dots exist, so a total above 3 shows three. For example, with total 3 and
             // watched 1, dot 1 is red and dots 2 and 3 are grey.
             if (index < total) {

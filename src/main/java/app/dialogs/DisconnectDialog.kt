@@ -63,7 +63,7 @@ class DisconnectDialog(private val activity: Activity) {
         var layoutParams: WindowManager.LayoutParams? = window?.attributes
         layoutParams?.width = activity.resources.displayMetrics.widthPixels - 144
         window?.attributes = layoutParams
-        val nativeAdView = view.findViewById<NativeAdView>(AppResources.id.ad_view)
+        val nativeAdView = view.findViewById<NativeAdView>(AppResources.id.ad_view)!!
         val nativeAdMedia = view.findViewById<MediaView>(AppResources.id.native_ad_media)
         // The native ad is shown only when remote config allows it, the device is connected and the user is not ad-free
         val shouldShow = RemoteConfigUtils.shouldNativeAdOnScreen(
@@ -102,16 +102,16 @@ class DisconnectDialog(private val activity: Activity) {
             nativeAdView.visibility = View.GONE
         }
 
-        view.findViewById<View>(AppResources.id.tvYes).setOnTouchListener(object : ClickCallback() {
+        view.findViewById<View>(AppResources.id.tvYes)!!.setOnTouchListener(object : ClickCallback() {
             override fun onClick() {
                 // A failure while marking the disconnect or recording the duration is swallowed.
                 // The disconnect callback and dismissal still always run.
                 try {
-                    bodySetViewModel.setServerDisConnecting(true)
+                    bodySetViewModel.isServerDisConnecting = true
                     // The connected time is read and stored before onClickDisconnectVpn runs and
                     // before the dialog is dismissed.
                     val connectedTime: Long = bodySetViewModel.vpnConnectedTime.value
-                    ConnectionReportActivity.setDuration(connectedTime)
+                    ConnectionReportActivity.duration = connectedTime
                 } catch (e: Throwable) {
                     e.message
                 }
@@ -119,7 +119,7 @@ class DisconnectDialog(private val activity: Activity) {
                 alertDialog.dismiss()
             }
         })
-        view.findViewById<View>(AppResources.id.clCancel).setOnTouchListener(
+        view.findViewById<View>(AppResources.id.clCancel)!!.setOnTouchListener(
             CancelClickListener(onClickCancel, alertDialog)
         )
     }

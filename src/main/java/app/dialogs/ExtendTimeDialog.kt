@@ -49,7 +49,7 @@ class ExtendTimeDialog(private val activity: Activity) {
         if (activity == null || !AppUtils.isActivityAlive(activity)) return
         val layoutInflater = LayoutInflater.from(activity)
         val view: View = layoutInflater.inflate(AppResources.layout.dialog_extend_time, null)
-        view.findViewById<TextView>(AppResources.id.tvTitle).text = activity.getString(AppResources.string.extend_time_title, minute)
+        view.findViewById<TextView>(AppResources.id.tvTitle)!!.text = activity.getString(AppResources.string.extend_time_title, minute)
         // These two labels are optional in the layout; tvTitle above is required and throws if
         // absent.
         view.findViewById<TextView?>(AppResources.id.tvGetTimeMins)?.text = activity.getString(AppResources.string.extend_time_get_mins, minute)
@@ -68,13 +68,13 @@ class ExtendTimeDialog(private val activity: Activity) {
         // dialog.
         layoutParams?.width = activity.resources.displayMetrics.widthPixels - 144
         window?.attributes = layoutParams
-        view.findViewById<View>(AppResources.id.ivCloseScreen).setOnTouchListener(
+        view.findViewById<View>(AppResources.id.ivCloseScreen)!!.setOnTouchListener(
             DismissOnClickListener(alertDialog)
         )
-        view.findViewById<View>(AppResources.id.clWatchAd).setOnTouchListener(
+        view.findViewById<View>(AppResources.id.clWatchAd)!!.setOnTouchListener(
             WatchAdClickListener(onClickWatchAd, alertDialog, activity)
         )
-        view.findViewById<View>(AppResources.id.clBuyPremium).setOnTouchListener(
+        view.findViewById<View>(AppResources.id.clBuyPremium)!!.setOnTouchListener(
             BuyPremiumClickListener(onClickBuyPremium, alertDialog)
         )
     }
@@ -88,7 +88,7 @@ class ExtendTimeDialog(private val activity: Activity) {
     private class WatchAdClickListener(private val onClickWatchAd: () -> Unit, private val dialog: AlertDialog, private val activity: Activity) : ClickCallback() {
         override fun onClick() {
             val adHolder = AdHolder
-            val rva = adHolder.getRewardedVideoAdManager()
+            val rva = adHolder.rewardedVideoAdManager
             // The callback runs and the dialog closes only when an ad is ready. Otherwise the
             // dialog stays open so the user can retry.
             if (rva?.isAdAvailable() == true) {
@@ -96,7 +96,7 @@ class ExtendTimeDialog(private val activity: Activity) {
                 dialog.dismiss()
             } else {
                 // No ad ready yet: start loading one for the next attempt
-                adHolder.getRewardedVideoAdManager()?.loadRewardedAd { result -> }
+                adHolder.rewardedVideoAdManager?.loadRewardedAd { result -> }
                 android.widget.Toast.makeText(
                     activity,
                     activity.getString(AppResources.string.ad_not_available_try_later),

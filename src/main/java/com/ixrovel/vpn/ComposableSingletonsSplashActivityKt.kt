@@ -10,5 +10,5 @@ object `ComposableSingletons$SplashActivityKt` {
     // Cached composable lambda shared by SplashActivity's content
     @Suppress("UNCHECKED_CAST")
     internal var lambda_1: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(-30878151, false, `ComposableSingletons$SplashActivityKt$1`.INSTANCE) as Function2<Composer, Int, Unit>
+        composableLambdaInstance(-30878151, false, SplashActivityLambda1) as Function2<Composer, Int, Unit>
 }

@@ -48,7 +48,7 @@ import app.dialogs.ExtendTimeDialog
 import extensions.hide as hideView
 import toast.showToast
 import extensions.show as showView
-import app.fullscreen.FullScreenAdCallback
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback as FullScreenAdCallback
 import touch.ClickCallback
 import touch.setOnTouchAnimationListener
 import app.permissions.ConnectivityChecker
@@ -109,10 +109,10 @@ class ConnectionReportActivity : AppCompatActivity() {
     }
 
     private var watchedAd = 0
-    private var watchedAdFirstBox = 0
+    internal var watchedAdFirstBox = 0
 
 
-    private val binding: ActivityConnectionReportBinding by lazy {
+    internal val binding: ActivityConnectionReportBinding by lazy {
         ActivityConnectionReportBinding.inflate(layoutInflater)
     }
     private var params: Params? = null
@@ -336,8 +336,8 @@ class ConnectionReportActivity : AppCompatActivity() {
         // An empty config still yields one empty entry, so isNotEmpty() passes.
         val addTimeArray = addTimeString.split(",").map { it.trim() }
         val adTypeForAddTime = RemoteConfigUtils.AdTypeForAddTime(this)
-        val firstButtonName = Utils.secondButtonAdsFrequencyCount // ads required for second box
-        val secondButtonCount = Utils.firstButtonAdsFrequencyCount // ads required for first box
+        val firstButtonCount = Utils.firstButtonAdsFrequencyCount // ads required for first box
+        val secondButtonCount = Utils.secondButtonAdsFrequencyCount // ads required for second box
 
         // Setup first button with addTimeArray[0]
         if (addTimeArray.isNotEmpty()) {
@@ -352,15 +352,15 @@ class ConnectionReportActivity : AppCompatActivity() {
         }
 
         // Set dynamic ad count text with actual ad view counts
-        binding.tvWatchAd35.text = getString(R.string.report_watch_ad_count, watchedAd, firstButtonName)
+        binding.tvWatchAd35.text = getString(R.string.report_watch_ad_count, watchedAd, secondButtonCount)
 
         // Add button click listener
         binding.card15.setOnTouchAnimationListener {
             // These taps show no ad themselves; each tap only bumps the counter. If
-            // secondButtonCount is 3, the third tap adds addTimeArray[0] minutes and the counter
+            // firstButtonCount is 3, the third tap adds addTimeArray[0] minutes and the counter
             // returns to 0.
             watchedAdFirstBox++
-            if (watchedAdFirstBox >= secondButtonCount) {
+            if (watchedAdFirstBox >= firstButtonCount) {
                 watchedAdFirstBox = 0
                 addTimeAndShow(addTimeArray[0].toLong())
             }
@@ -370,7 +370,7 @@ class ConnectionReportActivity : AppCompatActivity() {
         // total.
         binding.btn15.setOnTouchAnimationListener {
             watchedAdFirstBox++
-            if (watchedAdFirstBox >= secondButtonCount) {
+            if (watchedAdFirstBox >= firstButtonCount) {
                 watchedAdFirstBox = 0
                 addTimeAndShow(addTimeArray[0].toLong())
             }
@@ -547,7 +547,7 @@ class ConnectionReportActivity : AppCompatActivity() {
     /**
      * Add time and display success dialog
      */
-    private fun addTimeAndShow(add: Long) {
+    internal fun addTimeAndShow(add: Long) {
         // The stored extra time is in milliseconds, so add = 15 puts 15 * 60 * 1000 = 900000 ms on
         // top of the value under ADD_TIME_KEY. Because add is a Long, the product is computed as a
         // Long. Any exception skips the success dialog without notice.
@@ -642,18 +642,18 @@ class ConnectionReportActivity : AppCompatActivity() {
         }
 
         // Show the popup
-        ExtendTimeDialog.showExtendTimeDialog(
+        ExtendTimeDialog.tryShowExtendTimeDialog(
             activity = this,
-            timeMinutes = popupData.minsTime,
-            requiredAds = popupData.minsAdsShowCount,
-            onWatchAdsClick = {
+            minutes = popupData.minsTime,
+            adCount = popupData.minsAdsShowCount,
+            onClickWatchAd = {
                 // Check if rewarded ad is available before proceeding
                 val manager = AdHolder.rewardedVideoAdManager
                 if (manager?.isAdAvailable() == true) {
                     // Handle watching ads logic
                     handleRewardedAdForPopup(
                         totalRequired = popupData.minsAdsShowCount,
-                        minsToAdd = popupData.minsTime
+                        minsToAdd = popupData.minsTime.toLong()
                     )
                 } else {
                     // No ad available, show toast
@@ -661,7 +661,7 @@ class ConnectionReportActivity : AppCompatActivity() {
                     Toast.makeText(this, getString(R.string.ad_not_available_try_later), Toast.LENGTH_SHORT).show()
                 }
             },
-            onPremiumClick = {
+            onClickBuyPremium = {
                 // Navigate to premium screen
                 val intent = Intent(this@ConnectionReportActivity, PremiumScreenFromReport::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -755,13 +755,13 @@ class ConnectionReportActivity : AppCompatActivity() {
      * logged event name.
      */
     fun showRateUsBottomSheet(context: Activity) {
-        RateUsBottomSheet.show(true,context,"", likedButtonClick = {
+        RateUsBottomSheet.show(true,context,"", onClickConnect = {
             binding.connectionRateUsThankYou.llThankYouParent.showView()
             binding.connectionRateUs.llRateUsCardShow.hideView()
             // LOG EVENT HERE
             val bundle = Bundle()
             EventLogger.sendEvent(context, "Connection_report_Liked",bundle)
-        }, notLikedButtonClick = {
+        }, onClickAddMoreTime = {
             binding.connectionRateUsThankYou.llThankYouParent.showView()
             binding.connectionRateUs.llRateUsCardShow.hideView()
             // LOG EVENT HERE
@@ -817,7 +817,7 @@ class ConnectionReportActivity : AppCompatActivity() {
         }
         if (FullScreenAdsManager.preloadedInterstitialAd != null) {
             // Set ad callback
-            FullScreenAdsManager.preloadedInterstitialAd?.adEventCallback = object : FullScreenAdCallback() {
+            FullScreenAdsManager.preloadedInterstitialAd?.adEventCallback = object : FullScreenAdCallback {
                 override fun onAdShowedFullScreenContent() {
                     FullScreenAdsManager.secondInterstitialAd = null
                 }
@@ -850,7 +850,7 @@ class ConnectionReportActivity : AppCompatActivity() {
      * handle the link.
      */
     private fun setListeners() {
-        findViewById<View>(R.id.ivInstagram).setOnTouchListener(object : ClickCallback() {
+        findViewById<View>(R.id.ivInstagram)!!.setOnTouchListener(object : ClickCallback() {
             override fun onClick() {
                 try {
                     openSocialMediaLink(this@ConnectionReportActivity,"https://www.instagram.com/examplestudio/")
@@ -859,7 +859,7 @@ class ConnectionReportActivity : AppCompatActivity() {
             }
         })
 
-        findViewById<View>(R.id.ivFacebook).setOnTouchListener(object : ClickCallback() {
+        findViewById<View>(R.id.ivFacebook)!!.setOnTouchListener(object : ClickCallback() {
             override fun onClick() {
                 try {
                     openSocialMediaLink(this@ConnectionReportActivity,"https://www.facebook.com/examplestudio/")
@@ -868,7 +868,7 @@ class ConnectionReportActivity : AppCompatActivity() {
             }
         })
 
-        findViewById<View>(R.id.ivYoutube).setOnTouchListener(object : ClickCallback() {
+        findViewById<View>(R.id.ivYoutube)!!.setOnTouchListener(object : ClickCallback() {
             override fun onClick() {
                 try {
                     openSocialMediaLink(this@ConnectionReportActivity,"https://www.youtube.com/@examplestudio")
@@ -877,7 +877,7 @@ class ConnectionReportActivity : AppCompatActivity() {
             }
         })
 
-        findViewById<View>(R.id.ivLinkedIn).setOnTouchListener(object : ClickCallback() {
+        findViewById<View>(R.id.ivLinkedIn)!!.setOnTouchListener(object : ClickCallback() {
             override fun onClick() {
                 try {
                     openSocialMediaLink(this@ConnectionReportActivity,"https://www.linkedin.com/in/example-studio/")
@@ -919,7 +919,7 @@ class ConnectionReportActivity : AppCompatActivity() {
             val products = AdEligibility.getPurchasedItems(this@ConnectionReportActivity, "item_purchased")
             // The purchase result reaches handlePurchasedItems on the main thread.
             withContext(Dispatchers.Main) {
-                handlePurchasedItems(products, this@ConnectionReportActivity)
+                updatePremiumIcon(products)
             }
         }
 

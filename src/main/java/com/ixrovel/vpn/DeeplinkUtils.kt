@@ -22,6 +22,7 @@ object DeeplinkUtils {
     ) {
         if (!dbReferer.isNullOrEmpty()) {
             onRefererFetchedCallback.invoke(false)
+            return
         }
         val referrerClient: InstallReferrerClient
         referrerClient = InstallReferrerClient.newBuilder(activity).build()
@@ -72,7 +73,7 @@ object DeeplinkUtils {
                                         )
                                     ) {
                                         val cName = Class.forName(
-                                            "com.ixrovel.vpn.view.SplashActivity"
+                                            "com.ixrovel.vpn.SplashActivity"
                                         )
                                         val intent =
                                             Intent(
@@ -100,7 +101,7 @@ object DeeplinkUtils {
                                 if (screenName.isNotEmpty()) {
                                     if (screenName == "com.ixrovel.vpn.view.LimitedTimeOfferActivity" && AdEligibility.isPremiumUser(activity)) {
                                         val cName = Class.forName(
-                                            "com.ixrovel.vpn.view.SplashActivity"
+                                            "com.ixrovel.vpn.SplashActivity"
                                         )
                                         val intent =
                                             Intent(

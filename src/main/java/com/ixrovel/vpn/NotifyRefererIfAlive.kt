@@ -2,7 +2,7 @@ package com.ixrovel.vpn
 
 import com.zenlalin.core_pulgin.core.utils.AppUtils
 
-private fun SplashActivity.notifyRefererIfAlive(dbReferer: String) {
+internal fun SplashActivity.notifyRefererIfAlive(dbReferer: String) {
     // Any throwable from the alive check or the callback is swallowed.
     try {
         if (AppUtils.isActivityAlive(this)) {

@@ -55,8 +55,8 @@ suspend fun SplashActivity.onRefererCheckCompleted(
             } else {
                 try {
                     fetchLimitedTimerOfferData {
-                        LimitedTimeOfferUtils.setLtoActive(false)
-                        if (limitedTimeOfferData != null && limitedTimeOfferData?.isOfferExpired() == false) {
+                        LimitedTimeOfferUtils.ltoActive = false
+                        if (limitedTimeOfferData != null && limitedTimeOfferData?.isOfferExpired == false) {
                             // Shows the offer only for a validity newer than the stored one:
                             // stored 0 and validity 1000 shows it, but stored 1000 does not.
                             if (AdEligibility.readLong(AdEligibility.ltoPreferenceKey(), 0L) < (limitedTimeOfferData?.offerValidity

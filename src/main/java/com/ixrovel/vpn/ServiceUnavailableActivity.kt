@@ -18,7 +18,7 @@ class ServiceUnavailableActivity : Activity() {
         AppUtils.setupEdgeToEdge(window)
         // The layout's root is the content frame's first child; insets apply only if it exists.
         val rootView = findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT)
-        val mainView = rootView.getChildAt(0)
+        val mainView = rootView!!.getChildAt(0)
         if (mainView != null) {
             AppUtils.applyInsets(mainView)
         }
@@ -32,7 +32,7 @@ class ServiceUnavailableActivity : Activity() {
         }
 
         // Exit button
-        btnExit.setOnClickListener {
+        btnExit!!.setOnClickListener {
             runCatching {
                 // Logging errors are caught here so finishAffinity still runs.
                 try {

@@ -28,7 +28,7 @@ suspend fun setLaunchFirstTimeValue(
 
                 0
             } else {
-                ((System.currentTimeMillis() - firstTimeTime) / sampleContext.int_24Hours).toInt()
+                ((System.currentTimeMillis() - firstTimeTime) / sampleContext.Int_24Hours).toInt()
             }
 
             // Buckets: 0 logs nothing, 1–2 day1, 3–6 day3, 7–13 day7, 14–20 day14, 21–29 day21,

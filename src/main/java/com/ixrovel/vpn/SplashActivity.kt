@@ -26,6 +26,8 @@ import com.google.ads.mediation.inmobi.InMobiConsent
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import com.google.android.libraries.ads.mobile.sdk.MobileAds
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig
 import com.inmobi.sdk.InMobiSdk
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.zenlalin.core_pulgin.core.lto.LimitedTimeOfferUtils
@@ -170,7 +172,7 @@ class SplashActivity : BaseComponentActivity() {
 
             withContext(Dispatchers.Main) {
 
-                fetchReferer(this@SplashActivity,referer)
+                notifyRefererIfAlive(referer)
             }
         }
 
@@ -178,7 +180,7 @@ class SplashActivity : BaseComponentActivity() {
 
     internal fun setLaunchFirstTimeValue(context: Context) {
         lifecycleScope.launch(Dispatchers.IO) {
-            launchFirstTimeValue(context, this@SplashActivity)
+            com.ixrovel.vpn.setLaunchFirstTimeValue(context, this@SplashActivity)
 
         }
     }
@@ -244,7 +246,7 @@ class SplashActivity : BaseComponentActivity() {
                     // A null, expired or failing offer lookup always ends on the dashboard.
                     fetchLimitedTimerOfferData {
                         if (limitedTimeOfferData != null) {
-                            if (limitedTimeOfferData!!.isOfferExpired()) {
+                            if (limitedTimeOfferData!!.isOfferExpired) {
                                 launchDashboardActivity()  // Common launch function
                             } else {
                                 // Check LTO eligibility
@@ -318,7 +320,9 @@ class SplashActivity : BaseComponentActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             Utils.isPremiumUser(this@SplashActivity)
             withContext(Dispatchers.Main) {
-                onCreateBackgroundWork(this@SplashActivity)
+                // The 10 s fallback that startNextActivity and onDestroy cancel.
+                startTimer()
+                checkPremiumThenStart()
             }
         }
 
@@ -328,7 +332,7 @@ class SplashActivity : BaseComponentActivity() {
 
     internal fun onRefererFetched(dbReferer: String) {
         this@SplashActivity.setContent {
-            this@SplashActivity.refererContent(dbReferer, this@SplashActivity, applicationContext)
+            SplashActivityRefererContent(dbReferer, this@SplashActivity, applicationContext)
         }
     }
 
@@ -345,8 +349,8 @@ class SplashActivity : BaseComponentActivity() {
 
             // Update InMobi GDPR consent
             initializeInMobiSdk()
-            a1.a_2.c(activityContext,
-                e1.b_2.a_2(AdUnitIdProvider.testDeviceId()).a()
+            MobileAds.initialize(activityContext,
+                InitializationConfig.Builder(AdUnitIdProvider.testDeviceId()).build()
             ) {
                 // Each network's privacy setting is wrapped on its own so a failure in one SDK
                 // does not skip the others.
@@ -467,7 +471,7 @@ class SplashActivity : BaseComponentActivity() {
                             // move straight on.
                             if (FullScreenNativeAdUtils.getLoadedAd() != null) {
                                 isAppStarted = true
-                                FullScreenNativeAdUtils.showAd(activityContext, showAdCallbackOne(it,this))
+                                FullScreenNativeAdUtils.showAd(activityContext, SplashActivityLoadAdsListener1(it,this))
                             } else {
                                 Objects.toString(FullScreenNativeAdUtils.getLoadedAd())
 
@@ -517,7 +521,7 @@ class SplashActivity : BaseComponentActivity() {
                             } else {
                                 if (FullScreenNativeAdUtils.getLoadedAd() != null) {
                                     isAppStarted = true
-                                    FullScreenNativeAdUtils.showAd(activityContext, showAdCallbackTwo(it,this))
+                                    FullScreenNativeAdUtils.showAd(activityContext, SplashActivityLoadAdsListener2(it,this))
                                 } else {
                                     isAppStarted = true
                                     startNextActivity(this)
@@ -573,7 +577,7 @@ class SplashActivity : BaseComponentActivity() {
             // lifecycleScope cancels it if the activity is destroyed first.
             delay(splashDelayTime)
             withContext(Dispatchers.Main) {
-               loadAdsInAdvanceBlock(this@SplashActivity)
+               startAfterSplashDelay()
             }
         }
 

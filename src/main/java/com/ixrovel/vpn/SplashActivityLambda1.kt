@@ -19,7 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -41,7 +42,7 @@ object SplashActivityLambda1 : @Composable () -> Unit {
         val gradientBrush = getGradientBrush()
 
         // Collecting the flow as state recomposes this screen when the banner load state changes.
-        val isBannerAdLoaded = BannerAdsManager.isBannerAdLoaded().collectAsState()
+        val isBannerAdLoaded = BannerAdsManager.isBannerAdLoaded.collectAsState()
 
         Surface(
             modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background
@@ -74,7 +75,7 @@ object SplashActivityLambda1 : @Composable () -> Unit {
 
                         color =Color.White,
                         fontSize = 20.sp,
-                        fontStyle = FontStyle(R.font.satoshi_medium),
+                        fontFamily = FontFamily(Font(R.font.satoshi_medium)),
                         textAlign = TextAlign.Center)
                 }
 
@@ -93,9 +94,9 @@ object SplashActivityLambda1 : @Composable () -> Unit {
                     if(isBannerAdLoaded.value==true){
                         bannersAds(
                             AdUnits.bannerAdUnitId,
-                            enabled = RemoteConfigUtils.isBannerAdShow(LocalContext.current),
-                            LocalContext.current,
-                            isEmpty = false )
+                            showAds = RemoteConfigUtils.isBannerAdShow(LocalContext.current),
+                            context = LocalContext.current,
+                            showBanner = true )
                     }
                 }
 

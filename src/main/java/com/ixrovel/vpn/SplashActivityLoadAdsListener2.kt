@@ -1,11 +1,11 @@
 package com.ixrovel.vpn
 
-import ads.AdDismissedListener
+import app.ads.AdDismissListener
 
 class SplashActivityLoadAdsListener2(
     val isAdLoaded: Boolean,
     val splashActivity: SplashActivity
-) : AdDismissedListener {
+) : AdDismissListener {
     override fun onAdDismissed() {
         // Set before navigating, so a later startAfterSplashDelay call does nothing.
         splashActivity.isAppStarted = true

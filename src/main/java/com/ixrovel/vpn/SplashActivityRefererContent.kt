@@ -10,6 +10,6 @@ import com.ixrovel.vpn.ui.theme.CakeVPNTheme
 @Composable
 fun SplashActivityRefererContent(dbReferer: String, sampleContext: SplashActivity, context: Context) {
     CakeVPNTheme(true) {
-        RefererScreen(dbReferer, sampleContext, context)
+        SplashRefererScaffoldContent(dbReferer, sampleContext, context).Content()
     }
 }

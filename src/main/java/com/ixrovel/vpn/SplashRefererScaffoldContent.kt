@@ -81,8 +81,8 @@ internal class SplashRefererScaffoldContent(
 
             // Remembered, so recompositions keep one task bound to the same isRefereRead state
             // that the referrer callback updates.
-            val navigationTask = remember(context, activity, currentActivity) {
-                RefererLaunchTask(isRefereRead, context, activity, currentActivity)
+            val navigationTask: suspend () -> Unit = remember(context, activity, currentActivity) {
+                { activity.onRefererCheckCompleted(isRefereRead, context, currentActivity) }
             }
             // Keyed on the flag, so the task runs once on first composition (flag false) and again
             // when the referrer read completes (flag true).
@@ -120,7 +120,7 @@ internal class SplashRefererScaffoldContent(
             val gradientBrush = getGradientBrush()
 
 
-            val isBannerAdLoaded by BannerAdsManager.getBannerLoadingFlow().collectAsState()
+            val isBannerAdLoaded by BannerAdsManager.bannerLoadingFlow.collectAsState()
 
 
             Surface(

@@ -23,7 +23,7 @@ import java.util.Objects
 
 import kotlinx.coroutines.CoroutineScope
 
-import o3.i
+import com.google.firebase.inappmessaging.model.InAppMessage
 
 
 import eligibility.AdEligibility
@@ -38,26 +38,26 @@ class CustomInAppMessagingHandler(val activity: Activity) : FirebaseInAppMessagi
      * premium_screen links and the PrivacyPolicy page for any other link.
      */
     override fun displayMessage(
-        inAppMessage: i,
+        inAppMessage: InAppMessage,
         callbacks: FirebaseInAppMessagingDisplayCallbacks
     ) {
         try {
 
-            Objects.toString(inAppMessage.a()) +
-                    inAppMessage.a()?.b() +
-                    inAppMessage.d()?.b() +
-                    Objects.toString(inAppMessage.e()) +
-                    inAppMessage.b()?.b() +
-                    inAppMessage.f()?.b() +
-                    callbacks.a().isComplete
+            Objects.toString(inAppMessage.action) +
+                    inAppMessage.action?.actionUrl +
+                    inAppMessage.imageData?.imageUrl +
+                    Objects.toString(inAppMessage.messageType) +
+                    inAppMessage.body?.text +
+                    inAppMessage.title?.text +
+                    callbacks.impressionDetected().isComplete
 
             // Stays null when the message has no action, so a tap on the image only closes the
             // dialog.
             var loadingUrl: String? = null
-            if (inAppMessage.a() != null) {
+            if (inAppMessage.action != null) {
                 // Calling toString on a null result gives the text "null", which the click handler
                 // filters out.
-                loadingUrl = inAppMessage.a()?.b().toString()
+                loadingUrl = inAppMessage.action?.actionUrl.toString()
             }
 
             CoroutineScope(Dispatchers.IO).launch {
@@ -70,14 +70,14 @@ class CustomInAppMessagingHandler(val activity: Activity) : FirebaseInAppMessagi
                 }
                 // The custom dialog is attempted on both paths
                 withContext(Dispatchers.Main) {
-                    val inApMessgImgUrl = inAppMessage.d()?.b()
+                    val inApMessgImgUrl = inAppMessage.imageData?.imageUrl
 
                     // With no image URL, nothing is displayed at all.
                     if (!inApMessgImgUrl.isNullOrEmpty()) {
                         // The type is matched by its string form. Any type other than CARD gets
                         // the image-only layout.
                         val isCardSelected =
-                            inAppMessage.e()?.toString() == "CARD"
+                            inAppMessage.messageType?.toString() == "CARD"
 
                         val cardType =
                             if (isCardSelected) {
@@ -88,8 +88,8 @@ class CustomInAppMessagingHandler(val activity: Activity) : FirebaseInAppMessagi
                         val titleTxt: String
                         val subTitleTxt: String
                         if (cardType == MESSAGE_TYPE_CARD) {
-                            titleTxt = inAppMessage.f()?.b().toString()
-                            subTitleTxt = inAppMessage.b()?.b().toString()
+                            titleTxt = inAppMessage.title?.text.toString()
+                            subTitleTxt = inAppMessage.body?.text.toString()
                         } else {
                             titleTxt = ""
                             subTitleTxt = ""

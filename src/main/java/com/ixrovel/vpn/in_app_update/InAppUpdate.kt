@@ -217,8 +217,8 @@ class InAppUpdate(val activity: Activity?, val bodySetViewModel: BodySetViewMode
                     val dialog = builder.create()
 
                     // Find views
-                    val cancelButton = dialogView.findViewById<ImageView>(R.id.cancelButton)
-                    val okButton = dialogView.findViewById<Button>(R.id.okButton)
+                    val cancelButton = dialogView.findViewById<ImageView>(R.id.cancelButton)!!
+                    val okButton = dialogView.findViewById<Button>(R.id.okButton)!!
 
                     // Set button listeners
                     cancelButton.setOnClickListener {
@@ -357,7 +357,7 @@ class InAppUpdate(val activity: Activity?, val bodySetViewModel: BodySetViewMode
                 binding.crossSheet.setOnClickListener {
                     if (forceUpdate){
                         activity?.let { it1 ->
-                            updateRequired(it1) {
+                            it1.updateRequired {
                                 CoroutineScope(Dispatchers.IO).launch {
                                     checkForAppUpdateForCancel()
                                 }
@@ -370,7 +370,7 @@ class InAppUpdate(val activity: Activity?, val bodySetViewModel: BodySetViewMode
                 bottomSheetDialog?.setOnCancelListener {
                     if (forceUpdate){
                         activity?.let { it1 ->
-                            updateRequired(it1) {
+                            it1.updateRequired {
                                 CoroutineScope(Dispatchers.IO).launch {
                                     checkForAppUpdateForCancel()
                                 }
@@ -431,7 +431,7 @@ class InAppUpdate(val activity: Activity?, val bodySetViewModel: BodySetViewMode
                 val forceUpdate = forceUpdate
                 if (forceUpdate){
                     activity?.let { it1 ->
-                        updateRequired(it1) {
+                        it1.updateRequired {
                             CoroutineScope(Dispatchers.IO).launch {
                                 checkForAppUpdateForCancel()
                             }
@@ -444,7 +444,7 @@ class InAppUpdate(val activity: Activity?, val bodySetViewModel: BodySetViewMode
                 val forceUpdate = forceUpdate
                 if (forceUpdate){
                     activity?.let { it1 ->
-                        updateRequired(it1) {
+                        it1.updateRequired {
                             CoroutineScope(Dispatchers.IO).launch {
                                 checkForAppUpdateForCancel()
                             }
@@ -485,7 +485,7 @@ class InAppUpdate(val activity: Activity?, val bodySetViewModel: BodySetViewMode
             // Confirming it runs the check again, which restarts the flow.
             REQ_CODE_VERSION_UPDATE_IMMEDIATE -> if (resultCode != Activity.RESULT_OK) { //RESULT_OK / RESULT_CANCELED / RESULT_IN_APP_UPDATE_FAILED
                 activity?.let { activity ->
-                    updateRequired(activity) {
+                    activity.updateRequired {
                         CoroutineScope(Dispatchers.IO).launch {
                             checkForAppUpdateForCancel()
                         }

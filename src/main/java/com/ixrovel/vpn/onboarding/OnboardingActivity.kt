@@ -96,13 +96,13 @@ class OnboardingActivity : BaseComponentActivity() {
             handleBackPressed(callback)
         }
         setContentView(R.layout.activity_onboarding)
-        val root = findViewById<View>(R.id.rootOnboarding)
+        val root = findViewById<View>(R.id.rootOnboarding)!!
         AppUtils.applySystemBarInsetsListener(root)
         appIntroActivity = this
 
         // If Remote Config is ready, limited-time-offer data is fetched now. Otherwise Remote
         // Config is initialised first. Both callbacks ignore the result.
-        if (RemoteConfigUtils.isRcInitialized()){
+        if (RemoteConfigUtils.isRcInitialized){
             fetchLimitedTimerOfferData {
 
             }
@@ -111,12 +111,12 @@ class OnboardingActivity : BaseComponentActivity() {
 
             }
         }
-        viewPager = findViewById(R.id.viewPager)
-        dotsIndicator = findViewById(R.id.dotsIndicator)
-        btnNext = findViewById(R.id.btnNext)
-        tvNext = findViewById(R.id.tvNext)
-        ivArrow = findViewById(R.id.ivArrow)
-        tvSkip = findViewById(R.id.tvSkip)
+        viewPager = findViewById<ViewPager2>(R.id.viewPager)!!
+        dotsIndicator = findViewById<LinearLayout>(R.id.dotsIndicator)!!
+        btnNext = findViewById<View>(R.id.btnNext)!!
+        tvNext = findViewById<TextView>(R.id.tvNext)!!
+        ivArrow = findViewById<ImageView>(R.id.ivArrow)!!
+        tvSkip = findViewById<TextView>(R.id.tvSkip)!!
 
         // ViewPager2 setup
         val adapter = OnboardingAdapter(pages)
@@ -171,12 +171,12 @@ class OnboardingActivity : BaseComponentActivity() {
                     // The offer screen is chosen only when offer data exists, the offer has not
                     // expired, the user is a first-time user and the Remote Config status allows
                     // it. Every other case, including any exception, goes to the dashboard.
-                    if (getLimitedTimeOfferData() != null && getLimitedTimeOfferData()?.isOfferExpired() == false) {
+                    if (limitedTimeOfferData != null && limitedTimeOfferData?.isOfferExpired == false) {
                         if (isFirstTimeUser && ltoStatusFromRc) {
                             CoroutineScope(Dispatchers.IO).launch {
                                 // The validity is stored before the offer screen opens. A missing
                                 // validity is stored as 0.
-                                AdEligibility.putLong(AdEligibility.ltoValidityKey(), getLimitedTimeOfferData()?.offerValidity ?: 0)
+                                AdEligibility.putLong(AdEligibility.ltoValidityKey(), limitedTimeOfferData?.offerValidity ?: 0)
                                 withContext(Dispatchers.Main){
                                     navigateToLtoScreen(true)
                                 }
@@ -245,7 +245,7 @@ class OnboardingActivity : BaseComponentActivity() {
     }
     private fun showAgreementUI() {
         val composeView =
-            findViewById<ComposeView>(R.id.agreementContainer).apply {
+            findViewById<ComposeView>(R.id.agreementContainer)!!.apply {
                 isVisible = true
             }
         composeView.setContent {
@@ -261,12 +261,12 @@ class OnboardingActivity : BaseComponentActivity() {
     }
 
      fun showOnboardingUI() {
-        findViewById<View>(R.id.agreementContainer).isVisible = false
-        findViewById<View>(R.id.viewPager).isVisible = true
-        findViewById<View>(R.id.tvSkip).isVisible = true
-        findViewById<View>(R.id.btnNext).isVisible = true
-        findViewById<View>(R.id.dotsIndicator).isVisible = true
-        findViewById<View>(R.id.bannerAdViewContainerParent).isVisible = true
+        findViewById<View>(R.id.agreementContainer)!!.isVisible = false
+        findViewById<View>(R.id.viewPager)!!.isVisible = true
+        findViewById<View>(R.id.tvSkip)!!.isVisible = true
+        findViewById<View>(R.id.btnNext)!!.isVisible = true
+        findViewById<View>(R.id.dotsIndicator)!!.isVisible = true
+        findViewById<View>(R.id.bannerAdViewContainerParent)!!.isVisible = true
     }
     private fun logTutorialEvent(status: String) {
         // Analytics failures are swallowed so they never block skip, next or navigation.

@@ -92,9 +92,9 @@ class OnboardingAdapter(private val items: List<OnboardingItem>) : RecyclerView.
 
     inner class OnboardingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     {
-        val img: ImageView = itemView.findViewById(R.id.imgOnboarding)
-        val title: TextView = itemView.findViewById(R.id.tvTitle)
-        val desc: TextView = itemView.findViewById(R.id.tvDesc)
+        val img: ImageView = itemView.findViewById<ImageView>(R.id.imgOnboarding)!!
+        val title: TextView = itemView.findViewById<TextView>(R.id.tvTitle)!!
+        val desc: TextView = itemView.findViewById<TextView>(R.id.tvDesc)!!
     }
 
     private companion object {

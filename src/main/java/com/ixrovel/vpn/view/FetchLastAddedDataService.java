@@ -78,7 +78,7 @@ public class FetchLastAddedDataService extends JobService {
 
             String notificationChannelStr = getString(AppResources.string.notification_channel_reconnect);
             NotificationManager mNotifyManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            NotificationCompat.Builder mBuilder = NotificationBuilder.INSTANCE.getBuilder(this, "i.apps.notifications", notificationChannelStr, mNotifyManager, new NotificationData(ContextCompat.getString(this, (AppResources.string.notification_msg_vpn_is_calling)) + " \uD83D\uDCDE", ContextCompat.getString(this, (AppResources.string.notification_msg_tap_to_reconnect)) + " \uD83D\uDEE1\uFE0F", (AppResources.drawable.vpn_thub), "", "", ""));
+            Notification.Builder mBuilder = NotificationBuilder.INSTANCE.getBuilder(this, "i.apps.notifications", notificationChannelStr, mNotifyManager, new NotificationData(ContextCompat.getString(this, (AppResources.string.notification_msg_vpn_is_calling)) + " \uD83D\uDCDE", ContextCompat.getString(this, (AppResources.string.notification_msg_tap_to_reconnect)) + " \uD83D\uDEE1\uFE0F", (AppResources.drawable.vpn_thub), "", "", ""));
             mBuilder.setColor(Color.parseColor("#81307d"));
             Notification notification = mBuilder.build();
             // The fixed id 1234 means a repeat post replaces the earlier notification instead of

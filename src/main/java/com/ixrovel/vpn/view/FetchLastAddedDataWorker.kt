@@ -32,15 +32,16 @@ class FetchLastAddedDataWorker(
     override fun doWork(): Result {
         try {
             Log.e(TAG, "FetchLastAddedDataWorker doWork")
-            createNotification()
-            object : CoroutineThread() {
+            // As in FetchLastAddedDataService, the reward minutes are added only with a posted reminder.
+            if (createNotification()) object : CoroutineThread() {
                 override fun doInBackground() {
                     try {
                         var remainTime = SharedPreference.getTime(applicationContext, Utils.ADD_TIME_KEY) ?: 0
                         val getAddRewardedUnitTime = RemoteConfigUtils.getRewardedTime()
                         // A rewarded-time value that isn't a number throws here and is caught
                         // below.
-                        remainTime += Integer.parseInt(getAddRewardedUnitTime)
+                        remainTime += Integer.parseInt(getAddRewardedUnitTime) * 60000L
+                        SharedPreference.setAddTime(applicationContext, remainTime, Utils.ADD_TIME_KEY)
                     } catch (e: Exception) {
                         Log.e(TAG, "Error in background work: ${e.message}")
                     }
@@ -56,13 +57,13 @@ class FetchLastAddedDataWorker(
         }
     }
 
-    private fun createNotification() {
+    private fun createNotification(): Boolean {
         try {
             val prefs = applicationContext.getSharedPreferences("RocksVPNPreference", Context.MODE_PRIVATE)
             val isServerConnected = prefs.getBoolean("SERVER_CONNECTED", false)
 
             // Only notify while disconnected and no activity of the app is running
-            if (isServerConnected || getActivityStackCount(applicationContext) > 0) return
+            if (isServerConnected || getActivityStackCount(applicationContext) > 0) return false
 
             val channelName = applicationContext.getString(R.string.notification_channel_reconnect)
 
@@ -88,9 +89,11 @@ class FetchLastAddedDataWorker(
                 "notification_generate_inactive",
                 "notification_generate_inactive"
             )
+            return true
         } catch (e: Exception) {
             Log.e(TAG, "Error in creating notification: ${e.message}")
         }
+        return false
     }
 
     private fun getActivityStackCount(context: Context?): Int {

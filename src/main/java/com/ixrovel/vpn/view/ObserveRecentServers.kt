@@ -10,12 +10,13 @@ fun StartActivity.observeRecentServers(roomDataBase: RoomDataBase?, activity: St
     roomDataBase?.ServerDao()?.getRecentServerList()?.observe(this, Observer { serverList ->
         runCatching {
             CoroutineScope(Dispatchers.IO).launch {
+                val servers = serverList.orEmpty().filterNotNull()
                 // Delete all but the last four entries
-                (0..<(serverList.size - 4)).forEach { i ->
-                    roomDataBase?.ServerDao()?.deleteServer(serverList[i])
+                (0..<(servers.size - 4)).forEach { i ->
+                    roomDataBase?.ServerDao()?.deleteServer(servers[i])
                 }
                 // Stored in the reverse of the order the DAO emitted.
-                activity.bodySetViewModel.recentServerList = serverList.reversed().toMutableList()
+                activity.bodySetViewModel.setRecentServerList(servers.reversed())
             }
         }
     })

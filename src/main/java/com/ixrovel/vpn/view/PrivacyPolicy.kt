@@ -37,7 +37,7 @@ class PrivacyPolicy : ComponentActivity() {
         AppUtils.configureContentView(contentView)
 
         // Initialize WebView
-        val webView = findViewById<WebView>(R.id.webView)
+        val webView = findViewById<WebView>(R.id.webView)!!
         // Without extras, url keeps its empty initial value; the PrivacyPolicyUrl fallback applies
         // only when a bundle exists but has no "url" entry.
         val intt = intent?.extras
@@ -48,9 +48,9 @@ class PrivacyPolicy : ComponentActivity() {
             title = bundle.getString("title") ?: ""
         }
 
-        findViewById<TextView>(R.id.tvTile).text = title
+        findViewById<TextView>(R.id.tvTile)!!.text = title
 
-        findViewById<View>(R.id.back_press).setOnClickListener {
+        findViewById<View>(R.id.back_press)!!.setOnClickListener {
             finish()
         }
 

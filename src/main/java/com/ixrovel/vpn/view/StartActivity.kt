@@ -52,12 +52,15 @@ import com.ixrovel.vpn.in_app_message.CustomInAppMessagingHandler
 import com.ixrovel.vpn.in_app_update.InAppUpdate
 import com.ixrovel.vpn.shareApp
 import de.blinkt.openvpn.core.OpenVPNService
-import messaging.InAppMessaging
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import app.dialogs.DisconnectDialog
 import app.ads.AdUnitIdProvider
 import network.ConnectivityChecker
 import eligibility.AdEligibility
 import helper.PurchaseHelper
 import java.util.Objects
+import kotlin.jvm.internal.Ref
+import com.ixrovel.vpn.FestivalDialogData
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +76,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
     val bodySetViewModel: BodySetViewModel by viewModels()
     val iapViewModel: IapBillingViewModel by viewModel()
     lateinit var rewardedVideoAdManager: RewardedVideoAdManager
-    private val vpnServerConnector = VpnServerConnector()
+    internal val vpnServerConnector = VpnServerConnector()
     var mService: OpenVPNService? = null
     val vpnService = OpenVPNService()
     var mInAppUpdate: InAppUpdate? = null
@@ -94,7 +97,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
         super.onCreate(savedInstanceState)
 
         try {
-            if (RemoteConfigUtils.isShowServiceUnavailableActivity()) {
+            if (RemoteConfigUtils.isShowServiceUnavailableActivity) {
                 if (AppUtils.isActivityAlive(this)) {
                     val intent = Intent(this, ServiceUnavailableActivity::class.java).apply {
                         addFlags(
@@ -118,21 +121,21 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
                 startDestination = "PremiumScreen"
                 bodySetViewModel.targetDestinationScreen = ""
                 bodySetViewModel.fromDeeplink = true
-                bodySetViewModel.showLottieButtonFromDeeplink = true
+                bodySetViewModel.isShowLottieButtonFromDeeplink = true
             }
 
             intent.getStringExtra("DEEP_LINK_PATH") == "ServerSelectionScreen" -> {
                 startDestination = "ServerSelectionScreen"
                 bodySetViewModel.targetDestinationScreen = "StartScreen"
                 bodySetViewModel.fromDeeplink = true
-                bodySetViewModel.showLottieButtonFromDeeplink = true
+                bodySetViewModel.isShowLottieButtonFromDeeplink = true
             }
 
             intent.getStringExtra("DEEP_LINK_PATH") == "StartScreen" -> {
                 startDestination = "StartScreen"
                 bodySetViewModel.targetDestinationScreen = ""
                 bodySetViewModel.fromDeeplink = true
-                bodySetViewModel.showLottieButtonFromDeeplink = true
+                bodySetViewModel.isShowLottieButtonFromDeeplink = true
             }
         }
 
@@ -141,7 +144,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
             AdStateHolder.getInstance() == null
         ) {
             FullScreenNativeAdUtils.showAd(this,
-                {}
+                StartActivityOnCreateAdListener()
             )
         }
 
@@ -195,7 +198,8 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
                         )
                     }
                     withContext(Dispatchers.Main) {
-                        restorePurchasesWork(
+                        startActivityOnCreateSetup(
+                            this@StartActivity,
                             roomDataBase,
                             isItemPurchased
                         )
@@ -207,9 +211,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
 
 
             lifecycleScope.launch {
-                bodySetViewModel.isShowConnectedSheet().collect { isShowSheet ->
-                    handleConnectedSheet(isShowSheet)
-                }
+                bodySetViewModel.isShowConnectedSheet.collect(VpnConnectedAdCollector(this@StartActivity))
             }
 
             lifecycleScope.launch(Dispatchers.IO) {
@@ -296,6 +298,9 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
     }
 
     private fun showDisconnectDialog() {
+        // Confirming runs the positive-button disconnect in onClick; cancelling only clears the action.
+        DisconnectDialog.tryShowDisconnectDialog(interstitialAdsManager, bodySetViewModel, this,
+            { onClick(null, DialogInterface.BUTTON_POSITIVE) }, { onClick(null, DialogInterface.BUTTON_NEGATIVE) }, {})
     }
 
 
@@ -326,7 +331,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
 
         }
 
-        if (FullScreenAdsManager.isAdShowing) FullScreenAdsManager.isAdShowing = false
+        if (FullScreenAdsManager.adShowing) FullScreenAdsManager.adShowing = false
     }
 
     private val mConnection: ServiceConnection = object : ServiceConnection {
@@ -386,7 +391,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
                     startDestination = "PremiumScreen"
                     bodySetViewModel.targetDestinationScreen = ""
                     bodySetViewModel.fromDeeplink = true
-                    bodySetViewModel.showLottieButtonFromDeeplink = true
+                    bodySetViewModel.isShowLottieButtonFromDeeplink = true
                 }
                 return true
             } else if (intent.data != null && intent.data.toString()
@@ -409,7 +414,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
                             bodySetViewModel.targetDestinationScreen = "StartScreen"
                         }
                         bodySetViewModel.fromDeeplink = true
-                        bodySetViewModel.showLottieButtonFromDeeplink = true
+                        bodySetViewModel.isShowLottieButtonFromDeeplink = true
                     }
                 } else if (destination.startsWith("screen")) {
                     destination = destination.substringAfter("screen-")
@@ -431,7 +436,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
 
 
     private fun logAppOpenCustomEvent(context: Context, intent: Intent) {
-        CoroutineScope(Dispatchers.IO).launch { logAppOpenCustomEventWork(intent, context) }
+        CoroutineScope(Dispatchers.IO).launch { logAppOpenCustomEvent(intent, context) }
     }
 
     private fun postDataToFireStore() {
@@ -451,7 +456,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
                     "DeviceRegion" to region.toString()
                 )
                 Objects.toString(metaData)
-                firestore.c("VpnMetaInfo").a(andrId).p(metaData)
+                firestore.collection("VpnMetaInfo").document(andrId).set(metaData)
                     .addOnSuccessListener {
                     }.addOnFailureListener { e ->
                     }
@@ -465,11 +470,11 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
 
         lifecycleScope.launch(Dispatchers.IO) {
             FirebaseAnalytics.getInstance(this@StartActivity)
-                .a("IAM_HOME_SCREEN", null)
+                .logEvent("IAM_HOME_SCREEN", null)
         }
         val inAppMessagingHandler = CustomInAppMessagingHandler(this)
-        val inAppMessagingInstance: InAppMessaging = InAppMessaging.getInstance()
-        inAppMessagingInstance.setDisplayHandler(inAppMessagingHandler)
+        val inAppMessagingInstance: FirebaseInAppMessaging = FirebaseInAppMessaging.getInstance()
+        inAppMessagingInstance.setMessageDisplayComponent(inAppMessagingHandler)
     }
 
 
@@ -481,8 +486,8 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
 
     private fun scheduleRecentAddVideoWorker() {
         val periodicRequest = PeriodicWorkRequest.Builder(
-            FetchLastAddedDataWorker::class.java, Utils.REPEAT_INTERVAL, TimeUnit.MILLISECONDS
-        ).setNextScheduleTimeOverride(Utils.REPEAT_INTERVAL).build()
+            FetchLastAddedDataWorker::class.java, Utils.REPEAT_INTERVAL.toLong(), TimeUnit.MILLISECONDS
+        ).setNextScheduleTimeOverride(System.currentTimeMillis() + Utils.REPEAT_INTERVAL).build()
 
         WorkManager.getInstance(this).enqueueUniquePeriodicWork(
             "FetchLastAddedDataWorker", ExistingPeriodicWorkPolicy.UPDATE, periodicRequest
@@ -503,8 +508,9 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
 
     internal fun setScheduler() {
         CoroutineScope(Dispatchers.IO).launch {
-            val second = RemoteConfigUtils.notificationUserUnActive(this@StartActivity)
-            Utils.REPEAT_INTERVAL = (second * 60 * 60 * 1000).toLong()
+            // The remote value is in hours (48 by default).
+            val hours = RemoteConfigUtils.notificationUserUnActive(this@StartActivity)
+            Utils.REPEAT_INTERVAL = hours * 60 * 60 * 1000
             cancelJobSchedulerService()
         }
     }
@@ -560,7 +566,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
                 if (!showThisTime) return@launch
 
                 withContext(Dispatchers.Main) {
-                    showChristmasFestDialogContent(festHomeVisibilityData, navController)
+                    showChristimasFestDialog(Ref.ObjectRef<FestivalDialogData>().apply { element = festHomeVisibilityData }, navController)
                 }
             }
         } catch (e: Exception) {
@@ -573,8 +579,8 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
         HomeCollapsibleBannerState.suppressCollapsibleBanner("rate_us_sheet")
         RateUsBottomSheet.show(
             activity = context,
-            title = bodySetViewModel.increaseTime,
-            onPositiveClick = {
+            increaseTime = bodySetViewModel.increaseTime,
+            onClickConnect = {
                 try {
                     context.startActivity(
                         Intent(
@@ -596,8 +602,8 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
                     }
                 }
             },
-            onPositiveDismiss = {},
-            onNeutralClick = {}
+            onDismissBottomSheet = {},
+            onClickAddMoreTime = {}
         )
 
     }
@@ -605,8 +611,8 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
     fun showShareAppBottomSheet(context: Activity) {
         ShareAppBottomSheet.show(
             activity = context,
-            title = bodySetViewModel.increaseTime,
-            onPositiveClick = {
+            increaseTime = bodySetViewModel.increaseTime,
+            onClickConnect = {
                 try {
                     shareApp()
                 } catch (e: Throwable) {
@@ -623,8 +629,8 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
                     }
                 }
             },
-            onPositiveDismiss = {},
-            onNeutralClick = {}
+            onDismissBottomSheet = {},
+            onClickAddMoreTime = {}
 
         )
     }

@@ -11,7 +11,7 @@ import network.ConnectivityChecker
  * Logs app_open_custom first, then app_open_event. Only the second is inside runCatching, so a
  * failure there cannot stop the first from being logged.
  */
-private fun StartActivity.logAppOpenCustomEvent(intent: Intent, context: Context) {
+internal fun StartActivity.logAppOpenCustomEvent(intent: Intent, context: Context) {
     val roomBundle = Bundle()
     roomBundle.putString("exit_screen", "splash")
     // Custom logic for identifying source

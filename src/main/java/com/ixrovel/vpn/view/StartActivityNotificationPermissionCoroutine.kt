@@ -2,7 +2,7 @@ package com.ixrovel.vpn.view
 
 import androidx.core.content.ContextCompat
 
-private class StartActivityNotificationPermissionCoroutine(
+internal class StartActivityNotificationPermissionCoroutine(
     private val isRequestNotificationPostPermission: androidx.compose.runtime.State<Boolean>,
     private val context: android.content.Context,
     private val requestLauncher: androidx.activity.compose.ManagedActivityResultLauncher<String, Boolean>,

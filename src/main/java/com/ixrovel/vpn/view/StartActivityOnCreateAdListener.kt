@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.view
 
-import ads.AdDismissListener
+import app.ads.AdDismissListener
 
 class StartActivityOnCreateAdListener : AdDismissListener {
     /**

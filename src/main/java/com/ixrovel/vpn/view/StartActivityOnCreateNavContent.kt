@@ -54,21 +54,23 @@ class StartActivityOnCreateNavContent(
         // recomposition.
         LaunchedEffect("StartScreen") {
             // Skipped while a server connection is in progress.
-            if (hasNotification(context) && !activity.bodySetViewModel.isServerConnecting()) {
+            if (context.hasNotification() && !activity.bodySetViewModel.isServerConnecting) {
                 RateUsNew.User_IS_HAPPY_FLAG = true
                 // Requires context to be an Activity; the cast throws otherwise.
                 RateUsNew.showRateUsLayer(context as Activity, rateusListener)
             }
         }
+        // Positional: navController, view model, connector, service, interstitial manager,
+        // activity, rewarded manager, drawer state.
         MainScreen(
-            navController = navController,
-            vpnScreenViewModel = activity.bodySetViewModel,
-            vpnServerConnector = activity.vpnServerConnector,
-            vpnService = activity.vpnService,
-            interstitialAdsManager = StartActivity.interstitialAdsManager,
-            activity = activity,
-            rewardedVideoAdManager = activity.rewardedVideoAdManager,
-            drawerState = drawerState
+            navController,
+            activity.bodySetViewModel,
+            activity.vpnServerConnector,
+            activity.vpnService,
+            StartActivity.interstitialAdsManager,
+            activity,
+            activity.rewardedVideoAdManager,
+            drawerState
         )
     }
 

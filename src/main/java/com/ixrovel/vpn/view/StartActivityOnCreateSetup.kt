@@ -10,6 +10,7 @@ import com.ixrovel.vpn.is33
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 internal fun CoroutineScope.startActivityOnCreateSetup(
     activity: StartActivity,
@@ -19,17 +20,17 @@ internal fun CoroutineScope.startActivityOnCreateSetup(
     // A null action becomes the string "null" here, never a null value.
     val action = activity.intent?.action.toString()
     activity.setContent {
-        StartActivityContentLambda(
+        StartActivityThemeContent(
             roomDataBase = roomDataBase,
             activity = activity,
-            streamScope = this,
-            action = action,
+            scope = this@startActivityOnCreateSetup,
+            launcherScreen = Ref.ObjectRef<String>().apply { element = action },
             dataset = dataset
-        )
+        ).Content()
     }
     activity.setScheduler()
     if (!is33()) {
-        FcmPushNotificationHandler(activity).g()
+        FcmPushNotificationHandler(activity).initNotifications()
     }
     // On the first launch, store the default add time and mark the app as opened
     if (!SharedPreference.getOpenAppTime(activity, "APP_FIRST_TIME")) {
@@ -37,7 +38,7 @@ internal fun CoroutineScope.startActivityOnCreateSetup(
             // Multiplies the default time by 60 * 1000, so a value of 30 is stored as 1,800,000.
             SharedPreference.setAddTime(
                 activity,
-                activity.bodySetViewModel.getDefaultTime() * 60 * 1000,
+                activity.bodySetViewModel.defaultTime * 60 * 1000,
                 Utils.ADD_TIME_KEY
             )
             // The flag is set only after the add time is saved. If this coroutine never finishes,
@@ -48,8 +49,8 @@ internal fun CoroutineScope.startActivityOnCreateSetup(
     run {
         val firstBtnCount = RemoteConfigUtils.firstButtonAdsFrequencyCount(activity).toInt()
         // Remote counts of zero or less fall back to 1 and 2, so neither counter is ever below 1.
-        Utils.setFirstButtonAdsFrequencyCount(if (firstBtnCount > 0) firstBtnCount else 1)
+        Utils.firstButtonAdsFrequencyCount = if (firstBtnCount > 0) firstBtnCount else 1
         val secondBtnCount = RemoteConfigUtils.secondButtonAdsFrequencyCount(activity).toInt()
-        Utils.setSecondButtonAdsFrequencyCount(if (secondBtnCount > 0) secondBtnCount else 2)
+        Utils.secondButtonAdsFrequencyCount = if (secondBtnCount > 0) secondBtnCount else 2
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ixrovel.vpn.iap.PremiumScreen
 
-private class StartActivityPremiumContent(
+internal class StartActivityPremiumContent(
     private val activity: StartActivity,
     private val navController: NavHostController,
 ) {

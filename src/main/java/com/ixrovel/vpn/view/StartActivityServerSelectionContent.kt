@@ -12,7 +12,7 @@ import com.ixrovel.vpn.compose.data.ServerSelectionScreen
  * Both branches pass identical dependencies, so a change to one call must be mirrored in the
  * other.
  */
-private class StartActivityServerSelectionContent(
+internal class StartActivityServerSelectionContent(
     private val activity: StartActivity,
     private val navController: NavHostController,
 ) {

@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.view
 
-private class StartActivitySnackbarUpdateCoroutine(
+internal class StartActivitySnackbarUpdateCoroutine(
     private val snackbarHostState: androidx.compose.material.SnackbarHostState,
     private val updateCompleteMsg: String,
     private val actionLabel: String,

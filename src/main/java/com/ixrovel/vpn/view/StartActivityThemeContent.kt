@@ -66,7 +66,7 @@ class StartActivityThemeContent(
             // Keyed on a constant, this loads app data once each time Content enters composition,
             // not on every recomposition.
             LaunchedEffect(key1 = true) {
-                StartActivityDataLoading().loadAppData(roomDataBase, activity)
+                activity.observeRecentServers(roomDataBase, activity)
             }
 
             // drawerState.close() suspends, so it has to be launched in a coroutine from the
@@ -82,7 +82,7 @@ class StartActivityThemeContent(
                     .fillMaxSize()
                     .padding(WindowInsets.safeDrawing.asPaddingValues()),
                 snackbarHost = {
-                    mainSnackbar(snackbarHostState)
+                    StartActivityOnCreateSnackbarHost(snackbarHostState)(it)
                 },
                 content = { innerPadding ->
                     BackHandler {
@@ -169,20 +169,20 @@ class StartActivityThemeContent(
                         modifier = Modifier.padding(innerPadding)
                     ) {
                         composable("StartScreen") {
-                            startScreenDestination(context, activity, navController, drawerState)
+                            StartActivityOnCreateNavContent(context, activity, navController, drawerState)(this, it)
                         }
                         composable("ServerSelectionScreen") {
-                            serverSelectionDestination(activity, navController)
+                            StartActivityServerSelectionContent(activity, navController)(this, it)
                         }
                         composable("PremiumScreen") {
-                            premiumDestination(activity, navController)
+                            StartActivityPremiumContent(activity, navController)(this, it)
                         }
                     }
 
                     val showAppUpdateSnackBar = activity.bodySetViewModel.isShowAppUpdateSnackBar.collectAsState()
 
                     LaunchedEffect(showAppUpdateSnackBar.value) {
-                        showUpdateSnackbar(snackbarHostState, updateCompleteMsg, actionLabel, activity, showAppUpdateSnackBar)
+                        StartActivitySnackbarUpdateCoroutine(snackbarHostState, updateCompleteMsg, actionLabel, activity, showAppUpdateSnackBar)(this)
                     }
 
                     val requestPermissionLauncher = rememberLauncherForActivityResult(
@@ -197,7 +197,7 @@ class StartActivityThemeContent(
                     }
 
                     LaunchedEffect(isRequestNotificationPostPermission.value) {
-                        requestPostNotificationPermission(isRequestNotificationPostPermission, activityContext, requestPermissionLauncher)
+                        StartActivityNotificationPermissionCoroutine(isRequestNotificationPostPermission, activityContext, requestPermissionLauncher)(this)
                     }
                 }
             )

@@ -17,7 +17,7 @@ fun VpnConnectedAdCollector(activity: StartActivity) = FlowCollector<Boolean> { 
             // collector.
             runCatching {
                 if(it){
-                    StartActivity.interstitialAdsManager.onForegroundChanged(AdUnitIdProvider.getAdUnitId(activity), activity.bodySetViewModel.isServerConnected())
+                    StartActivity.interstitialAdsManager.onForegroundChanged(AdUnitIdProvider.getAdUnitId(activity), activity.bodySetViewModel.isServerConnected)
                 }
             }
 

@@ -54,7 +54,7 @@ object TimeAddedBottomSheet {
             if (dialog.isShowing) return dialog
         }
 
-        FullScreenAdsManager.setInterstitialEnabled(false)
+        FullScreenAdsManager.interstitialEnabled = false
 
         val timeAddedSheetVersion = RemoteConfigUtils.getTimeAddedSheetVersion(activity)
         // Version 0 selects the newer layout; any other value falls back to the older one.

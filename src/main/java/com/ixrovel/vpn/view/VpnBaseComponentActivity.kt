@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.view
 
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import startup.AppInitializer
 import android.content.Context
 import android.content.Intent
@@ -40,7 +40,7 @@ open class VpnBaseComponentActivity : ComponentActivity() {
 
     fun startAuthFlow() {
         val currentUser = FirebaseAuth.getInstance().currentUser
-        currentUser?.Q0()
+        currentUser?.reload()
         // AuthActivity is only launched when no user is signed in.
         if (currentUser == null) {
             startActivity(Intent(this, AuthActivity::class.java).apply {

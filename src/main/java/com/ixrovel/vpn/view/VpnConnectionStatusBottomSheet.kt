@@ -91,7 +91,7 @@ object VpnConnectionStatusBottomSheet {
             // false.
             var isShowInterstitialAd = true
 
-            val tvMsg = sheetView.findViewById<TextView>(R.id.tvMsg)
+            val tvMsg = sheetView.findViewById<TextView>(R.id.tvMsg)!!
             if (vpnConnectionStatus) {
                 isShowInterstitialAd = true
                 tvMsg.text = ContextCompat.getString(
@@ -106,7 +106,7 @@ object VpnConnectionStatusBottomSheet {
                 )
             }
 
-            val tvConnectionStatus = sheetView.findViewById<TextView>(R.id.tvConnectionStatus)
+            val tvConnectionStatus = sheetView.findViewById<TextView>(R.id.tvConnectionStatus)!!
             if (vpnConnectionStatus) {
                 tvConnectionStatus.text = ContextCompat.getString(
                     activity,
@@ -124,7 +124,7 @@ object VpnConnectionStatusBottomSheet {
                 )
             }
 
-            val adView = sheetView.findViewById<NativeAdView>(R.id.ad_view)
+            val adView = sheetView.findViewById<NativeAdView>(R.id.ad_view)!!
             val nativeAdMediaView = sheetView.findViewById<MediaView>(R.id.native_ad_media)
             // Remote config is asked per page: 1 is the connected screen, 2 the disconnected one.
             var pageId = if (vpnConnectionStatus) 1 else 2
@@ -168,7 +168,7 @@ object VpnConnectionStatusBottomSheet {
                 adView.visibility = View.GONE
             }
 
-            val iv = sheetView.findViewById<View>(R.id.ivCloseScreen)
+            val iv = sheetView.findViewById<View>(R.id.ivCloseScreen)!!
             iv.setOnTouchListener(object : OnTouchAnimationListener() {
                 override fun onClick() {
                     runCatching {
@@ -181,7 +181,7 @@ object VpnConnectionStatusBottomSheet {
                 }
             })
 
-            val llDone = sheetView.findViewById<View>(R.id.llDone)
+            val llDone = sheetView.findViewById<View>(R.id.llDone)!!
             llDone.setOnTouchListener(object : OnTouchAnimationListener() {
                 override fun onClick() {
                     runCatching {
@@ -192,7 +192,7 @@ object VpnConnectionStatusBottomSheet {
                 }
             })
 
-            val tvFeedback = sheetView.findViewById<TextView>(R.id.tvFeedback)
+            val tvFeedback = sheetView.findViewById<TextView>(R.id.tvFeedback)!!
             tvFeedback.setOnTouchListener(object : OnTouchAnimationListener() {
                 override fun onClick() {
                     runCatching {
@@ -239,7 +239,7 @@ object VpnConnectionStatusBottomSheet {
             }
 
             //Listener for social accounts
-            val ivInstagram: View = sheetView.findViewById<View>(R.id.ivInstagram)
+            val ivInstagram: View = sheetView.findViewById<View>(R.id.ivInstagram)!!
             ivInstagram.setOnTouchListener(object : OnTouchAnimationListener() {
                 override fun onClick() {
                     runCatching {
@@ -248,7 +248,7 @@ object VpnConnectionStatusBottomSheet {
                     }
                 }
             })
-            val ivFacebook: View = sheetView.findViewById<View>(R.id.ivFacebook)
+            val ivFacebook: View = sheetView.findViewById<View>(R.id.ivFacebook)!!
             ivFacebook.setOnTouchListener(object : OnTouchAnimationListener() {
                 override fun onClick() {
                     runCatching {
@@ -257,7 +257,7 @@ object VpnConnectionStatusBottomSheet {
                     }
                 }
             })
-            val ivYoutube: View = sheetView.findViewById<View>(R.id.ivYoutube)
+            val ivYoutube: View = sheetView.findViewById<View>(R.id.ivYoutube)!!
             ivYoutube.setOnTouchListener(object : OnTouchAnimationListener() {
                 override fun onClick() {
                     runCatching {
@@ -266,7 +266,7 @@ object VpnConnectionStatusBottomSheet {
                     }
                 }
             })
-            val ivLinkedIn: View = sheetView.findViewById<View>(R.id.ivLinkedIn)
+            val ivLinkedIn: View = sheetView.findViewById<View>(R.id.ivLinkedIn)!!
             ivLinkedIn.setOnTouchListener(object : OnTouchAnimationListener() {
                 override fun onClick() {
                     runCatching {
@@ -276,7 +276,7 @@ object VpnConnectionStatusBottomSheet {
                 }
             })
 
-            val frmlAdViewContainer = sheetView.findViewById<FrameLayout>(R.id.frmlAdViewContainer)
+            val frmlAdViewContainer = sheetView.findViewById<FrameLayout>(R.id.frmlAdViewContainer)!!
 
             showBannerAd(activity, frmlAdViewContainer)
 

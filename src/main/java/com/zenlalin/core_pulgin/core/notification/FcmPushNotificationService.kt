@@ -1,8 +1,7 @@
 package com.zenlalin.core_pulgin.core.notification
 
-import O3.i_2
-
-import Z1.f
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import eligibility.AdEligibility
 
@@ -80,7 +79,7 @@ class FcmPushNotificationService : FirebaseMessagingService() {
             if (!TextUtils.isEmpty(notificationData.data)) {
                 FcmPushNotificationHandler(application).showNotification(notificationData)
             }
-            remoteMessage.t()
+            remoteMessage.toString()
         } catch (e: Exception) {
             e.message
         }
@@ -95,9 +94,9 @@ class FcmPushNotificationService : FirebaseMessagingService() {
      */
     fun shouldShowNotification(context: Context): Boolean {
         return try {
-            f.s(context.applicationContext)
-            val mRemoteConfig = i_2.l()
-            mRemoteConfig.j(
+            FirebaseApp.initializeApp(context.applicationContext)
+            val mRemoteConfig = FirebaseRemoteConfig.getInstance()
+            mRemoteConfig.getBoolean(
                 "isNotificationEnabled"
             )
         } catch (e: Exception) {
