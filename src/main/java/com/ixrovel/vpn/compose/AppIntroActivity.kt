@@ -63,7 +63,7 @@ class AppIntroActivity : BaseComponentActivity() {
                     // This navigates without popping, so AgreementScreen remains on the back
                     // stack.
                     AgreementScreen(
-                        onNavigate = {
+                        onAgreementAccepted = {
                             navController.navigate("FirstIntroScreen")
                         }
                     )
@@ -91,7 +91,7 @@ class AppIntroActivity : BaseComponentActivity() {
 
         // Only one branch runs per launch. The offer data is fetched only when remote config is
         // already initialized.
-        if (!RemoteConfigUtils.isRcInitialized()) {
+        if (!RemoteConfigUtils.isRcInitialized) {
             RemoteConfigUtils.setFirebaseRemoteConfig(this) {
             }
 

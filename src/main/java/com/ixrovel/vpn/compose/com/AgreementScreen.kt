@@ -166,14 +166,14 @@ fun AgreementScreen(onAgreementAccepted: () -> Unit) {
                             .padding(2.dp, 4.dp),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        ComposeNativeAd(nativeAd, showBackgroundPrimary = true)
+                        ComposeNativeAd(nativeAd)
                     }
                 } else {
                     bannersAds(
                         AdUnitIdProvider.bannerAdUnitId(context),
                         RemoteConfigUtils.isBannerAdShow(context),
                         context,
-                        isPremiumUser = isHomeNativeBottomAdLoaded
+                        showBanner = isHomeNativeBottomAdLoaded
                     )
                 }
             }
@@ -346,7 +346,7 @@ fun showLowerColumnBody(onAgreementAccepted: () -> Unit) {
             .padding(start = 10.dp, end = 10.dp)
             .fillMaxWidth()
             .background(
-                gradientButton,
+                getGradientButton(),
                 RoundedCornerShape(25.dp)
             )
             .padding(top = 15.dp, bottom = 15.dp)

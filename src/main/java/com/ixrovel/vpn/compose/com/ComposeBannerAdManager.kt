@@ -42,6 +42,6 @@ fun bannersAds(bannerAdId:String,showAds:Boolean,context: Context,showBanner:Boo
         horizontalAlignment = Alignment.CenterHorizontally
     ){
         // adPosition is passed through as the banner tag. It defaults to 0.
-        ComposeBannerAd(tag=adPosition)
+        ComposeBannerAd(screenPosition = adPosition)
     }
 }

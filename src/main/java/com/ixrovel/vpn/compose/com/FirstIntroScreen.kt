@@ -68,7 +68,7 @@ fun FirstIntroScreen(navController: NavController) {
         // Keyed on Unit, so the premium lookup runs once while this screen stays in composition,
         // off the main thread.
         withContext(Dispatchers.IO) {
-            loadPremiumUser(context, isPremiumUser)
+            thirdIntroScreenPremiumCheck(context, isPremiumUser)
         }
     }
 
@@ -78,7 +78,7 @@ fun FirstIntroScreen(navController: NavController) {
     val showNativeAd = try { com.ixrovel.vpn.compose.data.RemoteConfigUtils.isNativeAdShow(context) } catch (_: Exception) { false }
 
     // Reuse an already preloaded native ad
-    val adHolder = AdHolder.INSTANCE
+    val adHolder = AdHolder
     // The preloaded list is read under its own lock, so a writer that also locks it cannot change
     // it mid-read. An empty list yields null, which sends the ad block to the banner branch.
     val introNativeAd: NativeAd? = synchronized(adHolder.nativeAds) {
@@ -119,7 +119,7 @@ fun FirstIntroScreen(navController: NavController) {
                                 // This is a fire-and-forget scope that is not tied to the screen's
                                 // lifecycle. Each tap launches a separate skipIntro call.
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    skipIntro(context)
+                                    finishIntro(context)
                                 }
                             }
                     ) {
@@ -277,7 +277,7 @@ fun FirstIntroScreen(navController: NavController) {
                                 .padding(horizontal = 2.dp, vertical = 4.dp),
                             contentAlignment = Alignment.TopStart
                         ) {
-                            ComposeNativeAd(introNativeAd, firstPortion = true)
+                            ComposeNativeAd(introNativeAd)
                         }
                     } else {
                         // showHomeBanner is passed through as well, so the banner call gets the

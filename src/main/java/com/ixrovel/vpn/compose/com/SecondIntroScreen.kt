@@ -64,7 +64,7 @@ fun SecondIntroScreen(navController: NavController) {
     // recomposition. Writing the state then triggers a recomposition.
     LaunchedEffect(Unit) {
         withContext(Dispatchers.IO) {
-            checkPremiumUser(context, isPremiumUser)
+            thirdIntroScreenPremiumCheck(context, isPremiumUser)
         }
     }
 
@@ -264,7 +264,7 @@ fun SecondIntroScreen(navController: NavController) {
                                 .padding(horizontal = 2.dp, vertical = 4.dp),
                             contentAlignment = Alignment.TopStart
                         ) {
-                            ComposeNativeAd(introNativeAd, grayShow = true)
+                            ComposeNativeAd(introNativeAd)
                         }
                     } else {
                         bannersAds(AdUnitIdProvider.getBannerAdUnitId(context), RemoteConfigUtils.isBannerAdShow(context), context, showHomeBanner)
@@ -281,7 +281,7 @@ fun SecondIntroScreen(navController: NavController) {
  */
 private fun onSkipClick(context: Context) {
     CoroutineScope(Dispatchers.IO).launch {
-        skipIntro(context)
+        finishIntro(context)
     }
 }
 

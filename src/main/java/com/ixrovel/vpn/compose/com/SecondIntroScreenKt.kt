@@ -22,7 +22,7 @@ private suspend fun navigateToLto(context: Context) {
 private suspend fun saveOfferAndContinue(context: Context) {
     AppPreferences.saveLtoOfferValidity(
         AppPreferences.getLtoKey(),
-        (context as AppIntroActivity).getLimitedTimeOfferData()?.getOfferValidity() ?: 0L
+        (context as AppIntroActivity).limitedTimeOfferData?.offerValidity ?: 0L
     )
     withContext(Dispatchers.Main) {
         navigateToLto(context)
@@ -38,8 +38,8 @@ private suspend fun routeAfterIntro(
     try {
         // The offer is shown only when its data exists and isOfferExpired() returns exactly false,
         // because a null result also fails the check.
-        if ((context as AppIntroActivity).getLimitedTimeOfferData() != null &&
-            !((context as AppIntroActivity).getLimitedTimeOfferData()?.isOfferExpired() != false)
+        if ((context as AppIntroActivity).limitedTimeOfferData != null &&
+            !((context as AppIntroActivity).limitedTimeOfferData?.isOfferExpired != false)
         ) {
             if (isFirstTimeUser && ltoStatusFromRc) {
                 // The validity is saved on the IO dispatcher; saveOfferAndContinue switches back
@@ -58,7 +58,7 @@ private suspend fun routeAfterIntro(
     }
 }
 
-private suspend fun finishIntro(context: Context) {
+internal suspend fun finishIntro(context: Context) {
     try {
         val bundle = Bundle()
         bundle.putString("status", "continue_home")

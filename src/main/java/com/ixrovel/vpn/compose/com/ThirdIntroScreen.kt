@@ -52,20 +52,20 @@ import kotlinx.coroutines.withContext
 @Composable
 fun ThirdIntroScreen(navController: NavController) {
 	val context = LocalContext.current
-	val gradient = gradientBrush
+	val gradient = getGradientBrush()
 	// Null means the premium status is not known yet. The ad section checks for false, so no ad
 	// shows until the status has loaded.
 	val isPremiumUser = remember { mutableStateOf<Boolean?>(null) }
 	// Keyed on Unit, so the status lookup runs once each time this screen enters composition, off
 	// the main thread.
-	LaunchedEffect(Unit) { withContext(Dispatchers.IO) { updatePremiumStatus(context, isPremiumUser) } }
+	LaunchedEffect(Unit) { withContext(Dispatchers.IO) { thirdIntroScreenPremiumCheck(context, isPremiumUser) } }
 	// If the remote config read throws, the flag falls back to false. That rules out the native ad
 	// instead of crashing the screen.
 	val showHomeBanner = try { RemoteConfigUtils.isHomeBannerAdShow(context) } catch (e: Exception) { false }
 	val showNativeAd = try { RemoteConfigUtils.isNativeAdShow(context) } catch (e: Exception) { false }
 	// Reads the third slot under the list's own lock. getOrNull gives null when fewer than three
 	// ads are held, which sends the ad area to the banner branch.
-	val introNativeAd = synchronized(AdHolder.instance.nativeAds) { AdHolder.instance.nativeAds.getOrNull(2) }
+	val introNativeAd = synchronized(AdHolder.nativeAds) { AdHolder.nativeAds.getOrNull(2) }
 	Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
 		Column(modifier = Modifier.background(gradient).fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 			// Main content: image + title + subtitle, then dots + button (weighted to fill)
@@ -167,10 +167,10 @@ fun ThirdIntroScreen(navController: NavController) {
 										CoroutineScope(Dispatchers.IO).launch {
 											// Runs on the IO dispatcher, so the main thread does
 											// not block.
-											openIntroLink(context)
+											thirdIntroScreenCompleteTutorial(context)
 										}
 									})
-									.background(gradientButton)
+									.background(getGradientButton())
 									.wrapContentWidth()
 									.padding(10.dp),
 								color = Color.White,

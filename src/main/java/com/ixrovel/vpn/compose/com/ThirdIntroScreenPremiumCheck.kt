@@ -9,7 +9,7 @@ import com.ixrovel.vpn.iap.Utils
  */
 internal fun thirdIntroScreenPremiumCheck(
     context: Context,
-    isPremiumUser: MutableState<Boolean>,
+    isPremiumUser: MutableState<Boolean?>,
 ) {
     isPremiumUser.value = Utils.isPremiumUser(context)
 }

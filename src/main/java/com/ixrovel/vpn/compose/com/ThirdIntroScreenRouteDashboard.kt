@@ -17,7 +17,7 @@ internal fun thirdIntroScreenRouteDashboard(
     try {
         if ((context as AppIntroActivity).limitedTimeOfferData != null) {
             if (
-                (context as AppIntroActivity).limitedTimeOfferData?.isOfferExpired() == false
+                (context as AppIntroActivity).limitedTimeOfferData?.isOfferExpired == false
             ) {
                 // Both the first-time flag and the remote status must be true to show the offer.
                 if (isFirstTimeUser && ltoStatusFromRc) {

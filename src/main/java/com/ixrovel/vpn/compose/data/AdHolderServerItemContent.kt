@@ -62,7 +62,7 @@ fun AdHolderServerItem(
                     )
                     .padding(horizontal = 10.dp, vertical = 4.dp)
             ) {
-                ComposeNativeAd(nativeAd = nonNullAd, isSmall = true)
+                ComposeNativeAd(ad = nonNullAd, isListing = true)
             }
         }
     }
@@ -70,18 +70,14 @@ fun AdHolderServerItem(
     ServerCard(
         context = context,
         item = item,
-        bodySetViewModel = bodySetViewModel,
-        vpnServerConnector = vpnServerConnector,
-        interstitialAdsManager = interstitialAdsManager,
+        viewModel = bodySetViewModel,
+        connector = vpnServerConnector,
+        adsManager = interstitialAdsManager,
         navController = navController,
-        selectedId = listOfSeverItems.value.second,
+        json = listOfSeverItems.value.second,
         isFavorite = favoriteServers.contains(item.id),
-        onFavoriteClicked = {
-            onFavoriteClick(
-                context = context,
-                item = item,
-                favoriteServers = favoriteServers
-            )
+        onFavoriteClick = {
+            FavoriteToggleClick(context, item, favoriteServers).invoke()
         }
     )
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 public fun AutoResizeText(
     text: String,
     fontSize: TextUnit,
-    maxFontSize: TextUnit,
+    minFontSize: TextUnit,
     modifier: Modifier = Modifier,
     color: Color = Color.Unspecified,
     maxLines: Int = 1,
@@ -54,11 +54,11 @@ public fun AutoResizeText(
         maxLines = maxLines,
         onTextLayout = { result ->
             // Shrink by 10% per layout pass until the text fits or the lower bound is reached
-            if (result.hasVisualOverflow && mFontSize.value > maxFontSize.value) {
-                // Example: 20sp becomes 18sp, then 16.2sp. coerceAtLeast stops at maxFontSize, and
+            if (result.hasVisualOverflow && mFontSize.value > minFontSize.value) {
+                // Example: 20sp becomes 18sp, then 16.2sp. coerceAtLeast stops at minFontSize, and
                 // the next pass then draws even if the text still overflows.
                 mFontSize =
-                    (mFontSize.value * .9f).coerceAtLeast(maxFontSize.value).sp
+                    (mFontSize.value * .9f).coerceAtLeast(minFontSize.value).sp
             } else {
                 mReadyToDraw = true
             }

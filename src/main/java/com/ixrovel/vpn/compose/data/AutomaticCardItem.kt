@@ -21,10 +21,10 @@ fun LazyItemScope.AutomaticCardItem(
     navController: NavHostController
 ) {
     AutomaticCard(
-        context = context,
-        bodySetViewModel = bodySetViewModel,
-        vpnServerConnector = vpnServerConnector,
-        interstitialAdsManager = interstitialAdsManager,
-        navController = navController
+        context,
+        bodySetViewModel,
+        vpnServerConnector,
+        interstitialAdsManager,
+        navController
     )
 }

@@ -1,7 +1,7 @@
 package com.ixrovel.vpn.compose.data
 
 import androidx.compose.runtime.DisposableEffectResult
-import ads.BannerAdManager
+import app.ads.CollapsibleBannerManager
 
 /**
  * Releases the "server_selection" banner only when the collapsible banner was enabled; otherwise
@@ -10,7 +10,7 @@ import ads.BannerAdManager
 class BannerDisposeEffect(private val isCollapsibleBannerEnabled: Boolean) : DisposableEffectResult {
     override fun dispose() {
         if (isCollapsibleBannerEnabled) {
-            BannerAdManager.release("server_selection")
+            CollapsibleBannerManager.release("server_selection")
         }
     }
 }

@@ -15,7 +15,7 @@ internal class BodyRecentItemContent(
     private val bodySetViewModel: BodySetViewModel,
     private val navController: NavHostController,
     private val vpnServerConnector: VpnServerConnector,
-    private val interstitialAdsManager: FullScreenAdsManager?,
+    private val interstitialAdsManager: FullScreenAdsManager,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(

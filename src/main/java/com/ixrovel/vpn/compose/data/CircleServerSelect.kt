@@ -8,6 +8,6 @@ import com.ixrovel.vpn.compose.com.ServerItem
  */
 fun circleServerSelect(bodySetViewModel:BodySetViewModel,currentServerItem : ServerItem) {
     with(bodySetViewModel) {
-        Server(serverItem = currentServerItem)
+        Server(currentServerItem)
     }
 }

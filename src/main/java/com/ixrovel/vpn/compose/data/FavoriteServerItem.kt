@@ -49,14 +49,13 @@ fun LazyItemScope.FavoriteServerItem(
     ServerCard(
         context = context,
         item = item,
-        bodySetViewModel = bodySetViewModel,
-        vpnServerConnector = vpnServerConnector,
-        interstitialAdsManager = interstitialAdsManager,
+        viewModel = bodySetViewModel,
+        connector = vpnServerConnector,
+        adsManager = interstitialAdsManager,
         navController = navController,
-        raw = raw,
-        isConnected = false,
-        isFav = isFav,
-        onClick = remember(context, item) {
+        json = raw,
+        isFavorite = isFav,
+        onFavoriteClick = remember(context, item) {
             {
                 // Persist first, then mirror in the in-memory list. The contains check keeps each
                 // id at most once, so a second click removes it again.

@@ -86,9 +86,9 @@ class GetRecentConnectServerItem(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
                         onClick = {
-                            onRecentServerClick(
+                            RecentConnectClick(
                                 bodySetViewModel, context, item, vpnServerConnector, interstitialAdsManager, navController
-                            )
+                            ).invoke()
                         }
                     )
                     .padding(start = 14.dp, top = 14.dp, end = 28.dp, bottom = 14.dp),
@@ -168,9 +168,9 @@ class GetRecentConnectServerItem(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
                         onClick = {
-                            onRecentServerRemove(
+                            RemoveRecentClick(
                                 bodySetViewModel, context, item
-                            )
+                            ).invoke()
                         }
                     ),
                 contentAlignment = Alignment.TopEnd

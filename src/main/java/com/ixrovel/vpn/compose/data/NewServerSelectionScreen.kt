@@ -74,7 +74,9 @@ import com.ixrovel.vpn.compose.com.isNetworkConnected
 import com.ixrovel.vpn.compose.com.rememberNetworkConnected
 import com.ixrovel.vpn.view.PremiumPacksBottomSheet
 import com.ixrovel.vpn.view.VpnBaseComponentActivity
-import adconfig.AdPlacementHelper
+import ads.AdPlacementHelper
+import android.util.Log
+import app.ads.CollapsibleBannerManager
 import eligibility.AdEligibility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -105,9 +107,9 @@ fun NewServerSelectionScreen(
     // only called when the collapsible banner was the one shown.
     DisposableEffect(Unit) {
         onDispose {
-            DebugLogger.d("ServerSelectionScreen: Screen disposed, isCollapsibleBannerEnabled = $isCollapsibleBannerEnabled")
+            Log.d("DebugLogger", "ServerSelectionScreen: Screen disposed, isCollapsibleBannerEnabled = $isCollapsibleBannerEnabled")
             if (isCollapsibleBannerEnabled) {
-                CollapsibleBannerAdManager.onBackgrounded("server_selection")
+                CollapsibleBannerManager.release("server_selection")
             }
         }
     }
@@ -176,6 +178,7 @@ fun NewServerSelectionScreen(
             ) {
                 // Going back pops the stack without changing the selected server.
                 IconButton(onClick = { navController.popBackStack() }) {
+                    BackIcon()
                 }
                 AutoResizeText(
                     stringResource(R.string.server_locations),
@@ -234,10 +237,10 @@ fun NewServerSelectionScreen(
                                 onFavoriteClick = { 
                                     val isFav = favoriteServers.contains(connectedServer.id)
                                     if (isFav) {
-                                        SharedPreference.removeFavoriteServer(context, connectedServer.id)
+                                        SharedPreference.toggleFavoriteServer(context, connectedServer.id)
                                         favoriteServers.remove(connectedServer.id)
                                     } else {
-                                        SharedPreference.addFavoriteServer(context, connectedServer.id)
+                                        SharedPreference.toggleFavoriteServer(context, connectedServer.id)
                                         favoriteServers.add(connectedServer.id)
                                     }
                                 }
@@ -251,7 +254,7 @@ fun NewServerSelectionScreen(
                     if (filteredServers.isNotEmpty()) {
                         // This empty item renders nothing and is only emitted when the section has
                         // rows.
-                        item {  }
+                        item { StreamingServersHeader() }
                         // Streaming rows use their own prefix, so switching tabs does not reuse
                         // rows keyed for the free and premium sections.
                         itemsIndexed(
@@ -270,10 +273,10 @@ fun NewServerSelectionScreen(
                                 onFavoriteClick = {
                                     val isFav = favoriteServers.contains(item.id)
                                     if (isFav) {
-                                        SharedPreference.removeFavoriteServer(context, item.id)
+                                        SharedPreference.toggleFavoriteServer(context, item.id)
                                         favoriteServers.remove(item.id)
                                     } else {
-                                        SharedPreference.addFavoriteServer(context, item.id)
+                                        SharedPreference.toggleFavoriteServer(context, item.id)
                                         favoriteServers.add(item.id)
                                     }
                                 }
@@ -284,7 +287,7 @@ fun NewServerSelectionScreen(
                     // Free
                     val freeServers = filteredServers.filter { !it.isPremium }
                     if (freeServers.isNotEmpty()) {
-                        item {  }
+                        item { FreeServersHeader() }
                         // Keys get a section prefix so ids stay unique across sections. Within one
                         // section, a repeated server id would give duplicate keys, which
                         // LazyColumn rejects.
@@ -304,10 +307,10 @@ fun NewServerSelectionScreen(
                                 onFavoriteClick = {
                                     val isFav = favoriteServers.contains(item.id)
                                     if (isFav) {
-                                        SharedPreference.removeFavoriteServer(context, item.id)
+                                        SharedPreference.toggleFavoriteServer(context, item.id)
                                         favoriteServers.remove(item.id)
                                     } else {
-                                        SharedPreference.addFavoriteServer(context, item.id)
+                                        SharedPreference.toggleFavoriteServer(context, item.id)
                                         favoriteServers.add(item.id)
                                     }
                                 }
@@ -318,7 +321,7 @@ fun NewServerSelectionScreen(
                     // Premium
                     val premiumServers = filteredServers.filter { it.isPremium }
                     if (premiumServers.isNotEmpty()) {
-                        item {  }
+                        item { PremiumServersHeader() }
                         itemsIndexed(
                             items = premiumServers,
                             key = { _, item -> "premium_${item.id}" }
@@ -335,10 +338,10 @@ fun NewServerSelectionScreen(
                                 onFavoriteClick = {
                                     val isFav = favoriteServers.contains(item.id)
                                     if (isFav) {
-                                        SharedPreference.removeFavoriteServer(context, item.id)
+                                        SharedPreference.toggleFavoriteServer(context, item.id)
                                         favoriteServers.remove(item.id)
                                     } else {
-                                        SharedPreference.addFavoriteServer(context, item.id)
+                                        SharedPreference.toggleFavoriteServer(context, item.id)
                                         favoriteServers.add(item.id)
                                     }
                                 }
@@ -360,14 +363,14 @@ fun NewServerSelectionScreen(
                 if (isCollapsibleBannerEnabled) {
                     if (RemoteConfigUtils.isBannerAdShow(context)) {
                         // This placement id must match the one passed on dispose above.
-                        ComposeCollapsibleBannerAd(placementId = "server_selection", delayMillis = 1000L)
+                        ComposeCollapsibleBannerAd(placement = "server_selection", showDelayMs = 1000L)
                     }
                 } else {
                     bannersAds(
-                        adUnit = AdPlacementHelper.getBannerAdUnitId(context),
+                        AdPlacementHelper.getBannerAdUnitId(context),
                         RemoteConfigUtils.isBannerAdShow(context),
-                        context = context,
-                        isTopPlacement = true
+                        context,
+                        true
                     )
                 }
             }
@@ -386,8 +389,8 @@ fun SearchBar(query: String, onQueryChange: (String) -> Unit) {
             .padding(16.dp)
             .height(56.dp)
             .clip(RoundedCornerShape(28.dp)),
-        placeholder = { },
-        leadingIcon = { },
+        placeholder = { SearchCountriesPlaceholder() },
+        leadingIcon = { SearchIcon() },
         colors = TextFieldDefaults.colors(
             focusedTextColor = Color.White,
             unfocusedTextColor = Color.White,
@@ -461,7 +464,9 @@ fun AutomaticCard(
             },
         shape = RoundedCornerShape(28.dp),
         colors = CardDefaults.cardColors(containerColor = Color(0xFF211D44))
-    ) {}
+    ) {
+        SmartConnectCard()
+    }
 }
 
 @OptIn(ExperimentalGlideComposeApi::class)
@@ -613,7 +618,7 @@ private fun handleAutomaticClick(
 ) {
     // The context must be a VpnBaseComponentActivity, otherwise this cast throws. When the auth
     // flow is pending, nothing is selected or saved.
-    if ((context as VpnBaseComponentActivity).isStartAuthFlow) {
+    if ((context as VpnBaseComponentActivity).isStartAuthFlow()) {
         context.startAuthFlow()
         return
     }
@@ -661,7 +666,7 @@ private fun handleServerClick(
     json: String
 ) {
     // Same cast and auth rule as handleAutomaticClick: the auth flow wins and no state is changed.
-    if ((context as VpnBaseComponentActivity).isStartAuthFlow) {
+    if ((context as VpnBaseComponentActivity).isStartAuthFlow()) {
         context.startAuthFlow()
         return
     }

@@ -24,11 +24,11 @@ suspend fun onStopVpn(
     delay(2000)
 
     withContext(Dispatchers.Main) {
-        bodySetViewModel.serverDisConnecting = false
-        ConnectionReportActivity.setDuration(bodySetViewModel.vpnConnectedTime.value)
+        bodySetViewModel.isServerDisConnecting = false
+        ConnectionReportActivity.duration = bodySetViewModel.vpnConnectedTime.value
         // Nothing is shown if a sheet is already visible, or if the activity is null, finishing or
         // destroyed.
-        if (!VpnConnectionStatusBottomSheet.isDialogShowing()) {
+        if (!VpnConnectionStatusBottomSheet.isDialogShowing) {
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 if (RemoteConfigUtils.isShowAdBeforeConnectionStatus(activity)) {
                     interstitialAdsManager.showInterstitialAd(
@@ -74,26 +74,26 @@ private fun showBottomSheet(
     if (isShowSheetHandled.element) return
     isShowSheetHandled.element = true
     VpnConnectionStatusBottomSheet.show(
-        viewModel = bodySetViewModel,
-        context = activity,
-        isConnectingBeforePage = false,
-        closeSheet = { },
-        onConnect = { },
-        onContinueClicked = {
+        bodySetViewModel = bodySetViewModel,
+        activity = activity,
+        vpnConnectionStatus = false,
+        onClickAddMoreTime = { },
+        onClickConnect = { },
+        onShowConnectionReport = {
             ConnectionReportActivity.launch(activity, ConnectionReportActivity.Params(
-                isConnected = true,
+                navigationFromDisconnect = true,
                 countryName = bodySetViewModel.server.countryName,
-                remainingSeconds = bodySetViewModel.vpnConnectedTime.value,
+                duration = bodySetViewModel.vpnConnectedTime.value,
                 icon = bodySetViewModel.server.icon
             ))
         },
-        openPlanList = {
+        onDismissBottomSheet = {
             if (show) {
                 // runCatching drops any failure from getting the ad id or calling
                 // onForegroundChanged.
                 runCatching {
                     val adId = AdPlacementHelper.getAdId(activity)
-                    interstitialAdsManager.onForegroundChanged(adId, bodySetViewModel.isServerConnected())
+                    interstitialAdsManager.onForegroundChanged(adId, bodySetViewModel.isServerConnected)
                 }
             }
         }

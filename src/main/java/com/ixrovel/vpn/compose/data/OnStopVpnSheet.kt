@@ -15,14 +15,12 @@ fun onStopVpnSheet(
     activity: Activity?,
     isShowSheetHandled: Ref.BooleanRef
 ) {
-    bodySetViewModel.serverDisConnecting = false
-    ConnectionReportActivity.setDuration(
-        bodySetViewModel.vpnConnectedTime.value
-    )
+    bodySetViewModel.isServerDisConnecting = false
+    ConnectionReportActivity.duration = bodySetViewModel.vpnConnectedTime.value
     // Skips the sheet when the activity is finishing or destroyed, since no dialog can be shown
     // there.
     if (activity != null && (!activity.isFinishing && !activity.isDestroyed)) {
-        if (!VpnConnectionStatusBottomSheet.isDialogShowing()) {
+        if (!VpnConnectionStatusBottomSheet.isDialogShowing) {
             // The flag is never reset here, so once set it blocks every later sheet for this
             // holder.
             if (isShowSheetHandled.element) return
@@ -30,16 +28,16 @@ fun onStopVpnSheet(
             VpnConnectionStatusBottomSheet.show(
                 bodySetViewModel = bodySetViewModel,
                 activity = activity,
-                isTimeVisible = false,
-                onNewClick = { },
-                onNag = {},
-                onDisconnect = {
+                vpnConnectionStatus = false,
+                onClickConnect = { },
+                onClickAddMoreTime = {},
+                onShowConnectionReport = {
                     ConnectionReportActivity.launch(activity ,ConnectionReportActivity.Params(true,
-                        bodySetViewModel.getServer().countryName , bodySetViewModel.vpnConnectedTime.value ,
-                        0L, bodySetViewModel.getServer().icon
+                        bodySetViewModel.server.countryName , bodySetViewModel.vpnConnectedTime.value ,
+                        0L, bodySetViewModel.server.icon
                     ))
                 },
-                onAdd = { }
+                onDismissBottomSheet = { }
             )
         }
     }

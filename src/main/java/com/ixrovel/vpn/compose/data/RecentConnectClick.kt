@@ -20,7 +20,7 @@ internal class RecentConnectClick(
     private val context: Context,
     private val serverEntity: ServerEntity,
     private val vpnServerConnector: VpnServerConnector,
-    private val interstitialAdsManager: FullScreenAdsManager?,
+    private val interstitialAdsManager: FullScreenAdsManager,
     private val navController: NavHostController,
 ) : () -> Unit {
     /**
@@ -56,7 +56,7 @@ internal class RecentConnectClick(
                     interstitialAdsManager
                 )
                 runCatching {
-                    bodySetViewModel.Server(serverItem = serverEntity.toServerItem())
+                    bodySetViewModel.Server(serverEntity.toServerItem())
                 }
 
                 // Resets the timer and connection flags so the new server starts from zero.

@@ -35,12 +35,12 @@ class ServerItemClickCallback(
         // This cast throws if the context is not a VpnBaseComponentActivity.
         val act = (context as VpnBaseComponentActivity)
         // A pending auth flow takes priority, and nothing is selected.
-        if (act.isStartAuthFlow) {
+        if (act.isStartAuthFlow()) {
             act.startAuthFlow()
             return
         }
         if (item.isPremium) {
-            if (!context.getUserSubscriptionStatus()) {
+            if (!getUserSubscriptionStatus(context)) {
                 // Records where to return after the premium screen.
                 bodySetViewModel.targetDestinationScreen ="ServerSelectionScreen"
                 if (PremiumPacksBottomSheet.isSmallPackScreenShownOnce) {

@@ -34,12 +34,12 @@ class ServerItemDialogClickCallback(
     override fun invoke() {
         // This cast throws if the context is not a VpnBaseComponentActivity.
         val act = (context as VpnBaseComponentActivity)
-        if (act.isStartAuthFlow) {
+        if (act.isStartAuthFlow()) {
             act.startAuthFlow()
             return
         }
         if (item.isPremium) {
-            if (!context.getUserSubscriptionStatus()) {
+            if (!getUserSubscriptionStatus(context)) {
                 if (PremiumPacksBottomSheet.isSmallPackScreenShownOnce) {
                     PremiumPacksBottomSheet.isSmallPackScreenShownOnce = false
                 }

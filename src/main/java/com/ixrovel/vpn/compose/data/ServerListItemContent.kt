@@ -61,7 +61,7 @@ class ServerListItemContent(
     private val context: Context,
     private val bodySetViewModel: BodySetViewModel,
     private val navController: NavHostController,
-    private val requestLauncher: ManagedActivityResultLauncher<*, *>,
+    private val requestLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val vpnServerConnector: VpnServerConnector,
     private val json: String,
     private val interstitialAdsManager: FullScreenAdsManager,
@@ -100,7 +100,7 @@ class ServerListItemContent(
                         .padding(horizontal = 8.dp, vertical = 4.dp),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    ComposeNativeAd(nativeAd, useSmallLayout = true)
+                    ComposeNativeAd(nativeAd, isListing = true)
                 }
             }
         }
@@ -122,7 +122,7 @@ class ServerListItemContent(
                         json,
                         interstitialAdsManager
                     ) {
-                        ServerItemClickAction(
+                        ServerItemClickCallback(
                             context,
                             item,
                             bodySetViewModel,
@@ -247,7 +247,7 @@ class ServerListItemContent(
                                             onClick = remember(bodySetViewModel, context) {
                                                 // Remembered on its own keys, so the info handler
                                                 // does not depend on the item being shown.
-                                                InfoClickAction (bodySetViewModel, context)
+                                                PermissionRequestCallback (bodySetViewModel, context)
                                             }
                                         )
                                 )
@@ -286,7 +286,7 @@ class ServerListItemContent(
                 ) {
                     // Takes the same inputs as the row click, so tapping the radio button goes
                     // through RadioSelectAction rather than the row's handler.
-                    RadioSelectAction(
+                    ServerItemDialogClickCallback(
                         context,
                         item,
                         bodySetViewModel,

@@ -36,7 +36,7 @@ import eligibility.AdEligibility
         private val vpnServerConnector: VpnServerConnector,
         private val interstitialAdsManager: FullScreenAdsManager,
         private val navController: NavHostController,
-        private val listOfSeverItems: MutableState<Pair<com.ixrovel.vpn.compose.com.ServerModel?, String>>,
+        private val listOfSeverItems: MutableState<Pair<com.ixrovel.vpn.vpnServers?, String>>,
         private val favoriteServers: SnapshotStateList<String>
     ) {
         /**
@@ -71,7 +71,7 @@ import eligibility.AdEligibility
                             .padding(horizontal = 10.dp, vertical = 4.dp),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        ComposeNativeAd(nativeAd, useMediumTemplate = true)
+                        ComposeNativeAd(nativeAd, isListing = true)
                     }
                 }
             }
@@ -80,14 +80,14 @@ import eligibility.AdEligibility
             // remembered per context and item, so it is rebuilt only when either changes.
             ServerCard(
                 context = context,
-                server = item,
-                bodySetViewModel = bodySetViewModel,
-                vpnServerConnector = vpnServerConnector,
-                interstitialAdsManager = interstitialAdsManager,
+                item = item,
+                viewModel = bodySetViewModel,
+                connector = vpnServerConnector,
+                adsManager = interstitialAdsManager,
                 navController = navController,
-                listOfSeverItems = listOfSeverItems.value.second,
+                json = listOfSeverItems.value.second,
                 isFavorite = favoriteServers.contains(item.id),
-                onItemClick = remember(context, item) { ServerClickAction(context, item, favoriteServers) }
+                onFavoriteClick = remember(context, item) { FavoriteToggleClick(context, item, favoriteServers) }
             )
         }
     }

@@ -65,7 +65,7 @@ fun SmallAdServerItem(
                     )
                     .padding(horizontal = 10.dp, vertical = 4.dp)
             ) {
-                ComposeNativeAd(nativeAd = nonNullAd, isSmall = true)
+                ComposeNativeAd(ad = nonNullAd, isListing = true)
             }
         }
     }
@@ -73,18 +73,14 @@ fun SmallAdServerItem(
     ServerCard(
         context = context,
         item = item,
-        bodySetViewModel = bodySetViewModel,
-        vpnServerConnector = vpnServerConnector,
-        interstitialAdsManager = interstitialAdsManager,
+        viewModel = bodySetViewModel,
+        connector = vpnServerConnector,
+        adsManager = interstitialAdsManager,
         navController = navController,
-        selectedId = listOfSeverItems.value.second,
+        json = listOfSeverItems.value.second,
         isFavorite = favoriteServers.contains(item.id),
-        onFavoriteClicked = {
-            onFavoriteClick(
-                context = context,
-                item = item,
-                favoriteServers = favoriteServers
-            )
+        onFavoriteClick = {
+            FavoriteToggleClick(context, item, favoriteServers).invoke()
         }
     )
 }

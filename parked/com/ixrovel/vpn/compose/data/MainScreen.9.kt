@@ -1,5 +1,7 @@
 package com.ixrovel.vpn.compose.data
 
+// Parked: the second MainScreen (toolbar / ad side effects; built copy is the UI one from MainScreen.8) with its helper showHomeBanner; the SetAddTimeBody duplicate (built copy from MainScreen.11) and the helpers only it used (makeFrequencyAmmountContainer, addVPNTime, NormalAndMedium); the adWatched duplicate (built copy in MainScreenKt.kt); performConnectCallback (nothing calls it; needs BodySetViewModel members vpnStatusDesc, vpnRouteLocation, selectedVpnServerLocation, showVpnConnectToastMessage, updateIsVpnActive, Utils.getFrequentlyUsedConnectionCount, EventLogger.sendAF). Toolbar slip mended here: the destination listener no longer sits inside if (showToolBar).
+
 import app.ads.AdUnitIdProvider
 import app.ads.CollapsibleBannerManager
 import network.ConnectivityChecker as ConnectivityHelper
@@ -232,40 +234,40 @@ fun MainScreen(
                 }
             }
         )
-        // Keyed on controller, so the listener is added once per controller. Each destination
-        // change sets the title, the menu resource and the icon together. Only "setting" gets a
-        // menu (menu_double_item).
-        LaunchedEffect(controller) {
-            controller.addOnDestinationChangedListener { _, destination, _ ->
-                toolBarTitle = when (destination.route) {
-                    "homeScreen" -> {
-                        instance = null
-                        isBottomNavigationShow = true
-                        appBarImage = -R.drawable.ic_logo
-                        "Home"
-                    }
-                    "premiumScreen" -> {
-                        instance = null
-                        isBottomNavigationShow = true
-                        appBarImage = -R.drawable.ic_crown_home
-                        "Premium"
-                    }
-                    "setting" -> {
-                        instance =
-                            R.menu.menu_double_item
-                        isBottomNavigationShow = true
-                        appBarImage = -R.drawable.ic_settings_black_24dp
-                        "Settings"
-                    }
-                    else -> {
-                        instance = null
-                        isBottomNavigationShow = false
-                        appBarImage = -R.drawable.ic_arrow_back
-                        "Home"
-                    }
+    }
+    // Keyed on controller, so the listener is added once per controller. Each destination
+    // change sets the title, the menu resource and the icon together. Only "setting" gets a
+    // menu (menu_double_item).
+    LaunchedEffect(controller) {
+        controller.addOnDestinationChangedListener { _, destination, _ ->
+            toolBarTitle = when (destination.route) {
+                "homeScreen" -> {
+                    instance = null
+                    isBottomNavigationShow = true
+                    appBarImage = -R.drawable.ic_logo
+                    "Home"
                 }
-                showToolBar = true
+                "premiumScreen" -> {
+                    instance = null
+                    isBottomNavigationShow = true
+                    appBarImage = -R.drawable.ic_crown_home
+                    "Premium"
+                }
+                "setting" -> {
+                    instance =
+                        R.menu.menu_double_item
+                    isBottomNavigationShow = true
+                    appBarImage = -R.drawable.ic_settings_black_24dp
+                    "Settings"
+                }
+                else -> {
+                    instance = null
+                    isBottomNavigationShow = false
+                    appBarImage = -R.drawable.ic_arrow_back
+                    "Home"
+                }
             }
+            showToolBar = true
         }
     }
 }
@@ -301,133 +303,6 @@ fun adWatched(bodySetViewModel: BodySetViewModel, time: String?, context: Contex
         bodySetViewModel.showAddTimeToast(context, time as String)
     } else {
         bodySetViewModel.adEarned = false
-    }
-}
-fun performConnectCallback(
-    interstitialAdsManager: FullScreenAdsManager,
-    activity: Activity,
-    model: BodySetViewModel,
-    adShown: Boolean
-) {
-    // The toast and the "connecting" status are skipped when an ad was shown, so they don't stack
-    // on top of it.
-    if (!adShown) {
-        model.showVpnConnectToastMessage(activity, "Loading server")
-        model.vpnStatusDesc = activity.getString(R.string.connecting_server)
-    }
-
-    // Matches API 18 exactly, not 18 and above.
-    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
-        model.updateIsVpnActive(true)
-    }
-    // The count is read before this connection is recorded, hence +1. For example, a stored count
-    // of 4 logs "5 time". A null cityCode logs "Connect_null".
-    EventLogger.sendEvent(activity, "connect_click", "${model.selectedVpnServerLocation} connect", "${Utils.getFrequentlyUsedConnectionCount(activity) + 1} time")
-    EventLogger.sendAF(activity, "Connect_" + model.vpnRouteLocation?.cityCode, 5.0)
-}
-/**
- * Only a true result clears the home-button flag and the connected sheet. False leaves both
- * untouched.
- */
-fun connectedSheetCallback(model: BodySetViewModel, it: Boolean) {
-    if (it) {
-        model.updateIsisConnectFromHomeBtn(false)
-        model.updateIsShowConnectedSheet(false)
-    }
-}
-fun watchedCallback(model: BodySetViewModel, list: List<String?>, context: Context, it: Boolean) {
-    // list must hold at least one element, or list[0] throws.
-    adWatched(model, list[0], context, it)
-}
-fun noOpEntry(z:Boolean) { }
-
-@Composable
-fun MakeGreen(state: Int, modifier: Modifier = Modifier) {
-    Image(
-        painter = painterResource(
-            when (state) {
-                1 -> R.drawable.connect_disconnect_rect_shape
-                2 -> R.drawable.connect_disconnect_ellipse_shape
-                else -> R.drawable.connect_disconnect_circle_shape
-            }
-        ),
-        contentDescription = null,
-        modifier = modifier,
-        contentScale = ContentScale.FillBounds
-    )
-}
-@Composable
-fun OnReceiveBroadCast(context: Context, bodySetViewModel: BodySetViewModel) {
-    val broadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-        }
-    }
-    (context as? ComponentActivity)?.let {
-        LocalBroadcastManager.getInstance(it).registerReceiver(broadcastReceiver, IntentFilter("connectionState"))
-    }
-}
-@Composable
-fun SecondBox(
-    bodySetViewModel: BodySetViewModel,
-    array: List<String>,
-    rewardedVideoAdManager: RewardedVideoAdManager,
-    interstitialAdsManager: FullScreenAdsManager,
-    AdType: String,
-    rewardTime: () -> Unit
-) {
-    // The click only raises this flag. The ad is shown from composition below, once the flag is
-    // observed as true.
-    val onClickSecondBox = bodySetViewModel.onClickSecondBox.collectAsState()
-    val context = LocalContext.current
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(
-                interactionSource = remember { MutableInteractionSource() },
-                indication = null
-            ) {
-                // When offline, a toast is shown and the flag is left false, so no ad is
-                // requested.
-                if (!ConnectivityHelper.isConnected(context)) {
-                    Toast.makeText(context, ConnectivityHelper.getErrorMessage(context), Toast.LENGTH_SHORT).show()
-                } else {
-                    bodySetViewModel.logHomePageFirebaseEvent(context, "35_Mins_Offer")
-                    bodySetViewModel.adEarned = false
-                    bodySetViewModel.updateOnClickSecondBox(true)
-                }
-            }
-    ) {
-        // Shows how many ads were watched out of the allowed count
-        val watchedCount = "${bodySetViewModel.watchedAd}/${Utils.getSecondButtonAdsFrequencyCount()}"
-        // array needs at least two elements: array[1] is read here and below. With 2 ads watched
-        // and a frequency count of 5, the label ends in "2/5".
-        SetAddTimeBody(
-            array[1],
-            stringResource(R.string.watch_ad) + " " + watchedCount,
-            AdType,
-            "Second"
-        )
-    }
-    // This runs during composition. Resetting the flag right after showRewardedAd keeps one click
-    // from triggering a second show on the next recomposition.
-    if (onClickSecondBox.value) {
-        Objects.toString(onClickSecondBox.value)
-        EventLogger.sendEvent(context, "notification_sent_add_time", "notification_sent_add_time", "Second")
-        bodySetViewModel.clickedType = "Second"
-        bodySetViewModel.currentAddTime = array[1]
-        rewardedVideoAdManager.showRewardedAd(
-            "Home",
-            array.getOrNull(1) ?: "",
-            {
-                if (it) {
-                    bodySetViewModel.updateIsisConnectFromHomeBtn(false)
-                    bodySetViewModel.updateIsShowConnectedSheet(false)
-                }
-            },
-            { adWatched(bodySetViewModel, array[1], context, it) },
-            {}
-        )
-        bodySetViewModel.updateOnClickSecondBox(false)
     }
 }
 @Composable
@@ -518,55 +393,26 @@ fun NormalAndMedium(boolean: Boolean,text : String, ammountText :  String, time 
             time)
     }
 }
-/**
- * A single color: Brush.linearGradient requires at least two, so this list can't be passed to it
- * directly.
- */
-val firstBoxColors
-    /**
-     * A composable getter, because colorResource only works during composition. Colors are re-read
-     * on every access, so resource changes such as night mode are picked up.
-     */
-    @Composable get() = listOf(
-        colorResource(R.color.button_Enable_gradient_one)
-    )
-val secondBoxColor
-    @Composable get() = listOf(
-        colorResource(R.color.new_back_color_dark),
-        colorResource(R.color.setting_dark_mode)
-    )
-val logoGradient
-    @Composable get() = listOf(
-        colorResource(R.color.button_Enable_background_dark),
-        colorResource(R.color.setting_dark_mode),
-        colorResource(R.color.button_Enable_gradient_one)
-    )
-val premiumGradient
-    @Composable get() = listOf(
-        colorResource(R.color.button_Enable_background_dark),
-        colorResource(R.color.grey_color),
-        colorResource(R.color.black_txtcolor)
-    )
-val premiumWishGradient
-    @Composable get() = listOf(
-        colorResource(R.color.black_txtcolor),
-        colorResource(R.color.dark_background_color)
-    )
-/**
- * Two identical stops make the gradient brush in addVPNTime a solid fill while still meeting the
- * two-color minimum.
- */
-val timeWishContainer
-    @Composable get() = listOf(
-        colorResource(R.color.black_three),
-        colorResource(R.color.black_three)
-    )
-/**
- * Shapes hold no composition state, so these are plain top-level values shared by every caller.
- */
-val roundedCornerShape18 = RoundedCornerShape(18.dp)
-val roundedCornerShape24 = RoundedCornerShape(24.dp)
-val brushYellowBG
-    @Composable get() = Brush.linearGradient(colors = premiumGradient)
-val roundedCornerShape10 = RoundedCornerShape(10.dp)
-val roundedCornerShape8 = RoundedCornerShape(8.dp)
+
+fun performConnectCallback(
+    interstitialAdsManager: FullScreenAdsManager,
+    activity: Activity,
+    model: BodySetViewModel,
+    adShown: Boolean
+) {
+    // The toast and the "connecting" status are skipped when an ad was shown, so they don't stack
+    // on top of it.
+    if (!adShown) {
+        model.showVpnConnectToastMessage(activity, "Loading server")
+        model.vpnStatusDesc = activity.getString(R.string.connecting_server)
+    }
+
+    // Matches API 18 exactly, not 18 and above.
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        model.updateIsVpnActive(true)
+    }
+    // The count is read before this connection is recorded, hence +1. For example, a stored count
+    // of 4 logs "5 time". A null cityCode logs "Connect_null".
+    EventLogger.sendEvent(activity, "connect_click", "${model.selectedVpnServerLocation} connect", "${Utils.getFrequentlyUsedConnectionCount(activity) + 1} time")
+    EventLogger.sendAF(activity, "Connect_" + model.vpnRouteLocation?.cityCode, 5.0)
+}

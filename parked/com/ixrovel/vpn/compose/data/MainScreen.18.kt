@@ -1,5 +1,7 @@
 package com.ixrovel.vpn.compose.data
 
+// Parked: forwarders nothing calls whose targets exist nowhere: connectButtonTextDraw, mainScreenRestart / topBarSetRestart (Composer decompiler residue), addTimePopUpResult, drawerMenuItemClick.
+
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -20,38 +22,6 @@ import com.ixrovel.vpn.compose.com.VpnServerConnector
 import com.ixrovel.vpn.view.StartActivity
 import de.blinkt.openvpn.core.OpenVPNService
 import kotlinx.coroutines.CoroutineScope
-
-// Callbacks handed out by the main screen composables; most of them forward to
-// handlers declared further up in this file.
-
-private fun launchConnectionReport(activity: Activity, model: BodySetViewModel, connected: Boolean) {
-    // The connected time is read once, when the report is launched, so later ticks of the timer do
-    // not reach the report screen.
-    ConnectionReportActivity.launch(
-        activity,
-        ConnectionReportActivity.Params(
-            false,
-            model.server.countryName,
-            model.vpnConnectedTime.value,
-            icon = model.server.icon
-        )
-    )
-}
-
-// Passes the bottom sheet result on only when it is wanted; otherwise reports false.
-private fun forwardBottomSheetResult(showResult: Boolean, onResult: (Boolean) -> Unit, connected: Boolean) {
-    // Either branch calls onResult exactly once, so a caller always receives one result per bottom
-    // sheet close.
-    if (showResult) {
-        onResult(connected)
-    } else {
-        onResult(false)
-    }
-}
-
-fun setBackgroundRequest(drawableRes: Int, builder: RequestBuilder<Drawable>): RequestBuilder<Drawable> {
-    return applyBackgroundDrawable(drawableRes, builder)
-}
 
 /**
  * The offset is passed as a state holder rather than a plain Float, so each draw reads its current
@@ -81,23 +51,6 @@ fun mainScreenRestart(
         defaults
     )
 }
-
-fun showReportForConnection(activity: Activity, model: BodySetViewModel, connected: Boolean): Unit {
-    return launchConnectionReport(activity, model, connected)
-}
-
-fun bodyListItems(
-    context: Context,
-    model: BodySetViewModel,
-    controller: NavHostController,
-    connector: VpnServerConnector,
-    fullScreenAdsManager: FullScreenAdsManager,
-    manager: RewardedVideoAdManager,
-    scope: LazyListScope
-): Unit {
-    return fillBodyList(context, model, controller, connector, fullScreenAdsManager, manager, scope)
-}
-
 fun addTimePopUpResult(value: Boolean): Unit {
     return handleAddTimePopUp(value)
 }
@@ -118,16 +71,4 @@ fun topBarSetRestart(
 
 fun drawerMenuItemClick(activity: ComponentActivity, context: Context, item: MenuItem): Unit {
     return handleDrawerMenuItem(activity, context, item)
-}
-
-fun secondBoxToggle(model: BodySetViewModel, value: Boolean): Unit {
-    return handleSecondBoxToggle(model, value)
-}
-
-fun secondBoxServerToggle(model: BodySetViewModel, list: List<*>, context: Context, value: Boolean): Unit {
-    return handleSecondBoxServerToggle(model, list, context, value)
-}
-
-fun firstBoxToggle(value: Boolean): Unit {
-    return handleFirstBoxToggle(value)
 }
