@@ -354,6 +354,13 @@ object SharedPreference {
 // FAVORITE SERVERS
 // -----------------------------
 
+    /** The last speed readings kept for the home screen; "0" until one is stored. */
+    fun getByteIn(context: Context): String =
+        context.getSharedPreferences(APP_PREFS_NAME, Context.MODE_PRIVATE).getString("BYTE_IN", "0") ?: "0"
+
+    fun getByteOut(context: Context): String =
+        context.getSharedPreferences(APP_PREFS_NAME, Context.MODE_PRIVATE).getString("BYTE_OUT", "0") ?: "0"
+
     fun getFavoriteServers(context: Context): Set<String> {
         // Exceptions from reading propagate here, unlike the getters above.
         val prefs: SharedPreferences =
