@@ -7,12 +7,14 @@ import android.os.Looper
 import android.util.Log
 import android.view.ViewGroup
 import eligibility.AdEligibility
-import c1.b_2
-import c1.c_2
-import c1.e
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.zenlalin.core_pulgin.payment.AdEventLogger
-import d1.h
 import java.lang.ref.WeakReference
 
 /**
@@ -28,7 +30,7 @@ object CollapsibleBannerManager {
      * requestedAt drives the 20 s cooldown and is never cleared, not even by release.
      */
     private class BannerState {
-        var banner: b_2? = null
+        var banner: AdView? = null
         var activityRef: WeakReference<Activity>? = null
         var isLoading = false
         var loadedAt = 0L
@@ -36,7 +38,7 @@ object CollapsibleBannerManager {
         var requestId = 0
         var loadStartedAt = 0L
         var requestedAt = 0L
-        val callbacksWithBanner = mutableListOf<(b_2) -> Unit>()
+        val callbacksWithBanner = mutableListOf<(AdView) -> Unit>()
         val failureActions = mutableListOf<() -> Unit>()
 
     }
@@ -56,7 +58,7 @@ object CollapsibleBannerManager {
         val activity = state.activityRef?.get() ?: return
         if (activity.isDestroyed) return
 
-        if (state.banner != null && state.banner?.getParent() !== container) {
+        if (state.banner != null && state.banner?.parent !== container) {
             val banner = state.banner!!
             (banner.parent as? ViewGroup)?.removeView(banner)
             banner.layoutParams = ViewGroup.LayoutParams(
@@ -76,7 +78,7 @@ object CollapsibleBannerManager {
         adsDisable: Boolean,
         position: String = "bottom",
         refreshOnly: Boolean = false,
-        callbackWithBanner: ((b_2) -> Unit)? = null,
+        callbackWithBanner: ((AdView) -> Unit)? = null,
         onFailure: (() -> Unit)? = null
     ) {
         if (AdEligibility.isSuppressed(activity)) return
@@ -143,13 +145,13 @@ object CollapsibleBannerManager {
             putString("collapsible", position)
         }
 
-        val request = e.a_2(adUnitId, AdUnitIdProvider.requestConfig(activity))
-            .r(bundle)
-            .u()
+        val request = BannerAdRequest.Builder(adUnitId, AdUnitIdProvider.requestConfig(activity))
+            .setGoogleExtrasBundle(bundle)
+            .build()
 
-        val banner = b_2(activity)
+        val banner = AdView(activity)
 
-        banner.f(
+        banner.loadAd(
             request,
             BannerLoadCallback(placement, activity, adUnitId, myRequestId, state, banner)
         )
@@ -193,7 +195,7 @@ object CollapsibleBannerManager {
             (it.parent as? ViewGroup)?.removeView(it)
         }
 
-        state.banner?.e()
+        state.banner?.destroy()
         state.banner = null
         state.activityRef = null
         state.loadedAt = 0L
@@ -224,17 +226,17 @@ object CollapsibleBannerManager {
         private val adUnitId: String,
         private val myRequestId: Int,
         private val state: BannerState,
-        private val banner: b_2
-    ) : d1.d_2<c_2> {
+        private val banner: AdView
+    ) : AdLoadCallback<BannerAd> {
 
-        override fun onAdLoaded(ad: c_2) {
+        override fun onAdLoaded(ad: BannerAd) {
             super.onAdLoaded(ad)
             ad.isCollapsible
             ad.setAdEventCallback(BannerPaidListener(activity, adUnitId, ad))
             mainHandler.post {
                 // A newer request has replaced this one
                 if (myRequestId != state.requestId) {
-                    banner.e()
+                    banner.destroy()
                     return@post
                 }
                 state.isLoading = false
@@ -247,7 +249,7 @@ object CollapsibleBannerManager {
                 // With the activity gone, the new banner is dropped, any previously held banner
                 // stays, and queued callbacks are discarded.
                 if (activity.isFinishing || activity.isDestroyed) {
-                    banner.e()
+                    banner.destroy()
                     return@post
                 }
 
@@ -264,7 +266,7 @@ object CollapsibleBannerManager {
                 // Destroy the previous banner only after the new one is in place
                 if (previousBanner != null && previousBanner !== banner) {
                     (previousBanner.parent as? ViewGroup)?.removeView(previousBanner)
-                    previousBanner.e()
+                    previousBanner.destroy()
                 }
             }
         }
@@ -293,12 +295,12 @@ object CollapsibleBannerManager {
     private class BannerPaidListener(
         private val activity: Activity,
         private val adUnitId: String,
-        private val ad: c_2
-    ) : c1.d_2 {
-        override fun onAdPaid(value: h) {
+        private val ad: BannerAd
+    ) : BannerAdEventCallback {
+        override fun onAdPaid(value: AdValue) {
             super.onAdPaid(value)
             val adsLogger = AdEventLogger()
-            adsLogger.setAdTracking(activity, "banner", value, adUnitId, ad.getResponseInfo())
+            adsLogger.setAdTracking(activity, "banner", value, adUnitId, ad.responseInfo)
         }
     }
 }

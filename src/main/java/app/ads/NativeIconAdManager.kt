@@ -15,11 +15,13 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdChoicesPlacement
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView
-import com.google.android.libraries.ads.mobile.sdk.nativead.a_2
-import com.google.android.libraries.ads.mobile.sdk.nativead.b_2
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest
 import com.zenlalin.core_pulgin.payment.AdEventLogger
 import com.zenlalin.monetization.R
-import k1.c_2
 
 /**
  * One ad shared by all callers; it expires 55 min (3,300,000 ms) after it loads.
@@ -48,13 +50,13 @@ object NativeIconAdManager {
 
         val adUnitId = AdUnitIdProvider.adUnitId(appContext)
 
-        val request = b_2.a_2(
+        val request = NativeAdRequest.Builder(
             adUnitId,
             listOf(NativeAd.NativeAdType.NATIVE)
-        ).y(AdChoicesPlacement.TOP_RIGHT)
-            .v()
+        ).setAdChoicesPlacement(AdChoicesPlacement.TOP_RIGHT)
+            .build()
 
-        a_2.c(request, NativeLoadCallback(appContext, adUnitId))
+        NativeAdLoader.load(request, NativeLoadCallback(appContext, adUnitId))
     }
 
     fun showIn(
@@ -116,7 +118,7 @@ object NativeIconAdManager {
     private fun bindAd(activity: Activity, container: ViewGroup, ad: NativeAd) {
         try {
             // Ads without an icon are destroyed and not shown, so the container stays GONE.
-            val iconDrawable = ad.icon?.a() ?: run {
+            val iconDrawable = ad.icon?.drawable ?: run {
                 ad.destroy()
                 return
             }
@@ -126,9 +128,9 @@ object NativeIconAdManager {
 
             val callToActionView = adView.findViewById<View>(R.id.ad_call_to_action)
 
-            val iconView = adView.findViewById<ImageView>(R.id.ad_icon)
-            val headlineView = adView.findViewById<TextView>(R.id.ad_headline)
-            val bodyView = adView.findViewById<TextView>(R.id.ad_body)
+            val iconView = adView.findViewById<ImageView>(R.id.ad_icon)!!
+            val headlineView = adView.findViewById<TextView>(R.id.ad_headline)!!
+            val bodyView = adView.findViewById<TextView>(R.id.ad_body)!!
 
             iconView.setImageDrawable(iconDrawable)
             headlineView.text = ad.headline
@@ -144,7 +146,7 @@ object NativeIconAdManager {
 
             adView.callToActionView = callToActionView
 
-            adView.c(ad, null)
+            adView.registerNativeAd(ad, null)
             container.removeAllViews()
             container.addView(adView)
             container.visibility = View.VISIBLE
@@ -175,16 +177,16 @@ object NativeIconAdManager {
     private class NativeLoadCallback(
         private val appContext: Context,
         private val adUnitId: String
-    ) : k1.h {
-        override fun b(ad: NativeAd) {
-            ad.icon?.a()
+    ) : NativeAdLoaderCallback {
+        override fun onNativeAdLoaded(ad: NativeAd) {
+            ad.icon?.drawable
             ad.setAdEventCallback(NativeAdPaidListener(appContext, adUnitId, ad))
             // Cache fields change only on the main looper.
             mainHandler.post { onAdReady(ad) }
         }
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
-            Log.e("NativeIconAd", "Icon ad failed to load: ${adError.d()}")
+            Log.e("NativeIconAd", "Icon ad failed to load: ${adError.message}")
             mainHandler.post { notifyFailure() }
         }
 
@@ -219,14 +221,14 @@ object NativeIconAdManager {
             private val context: Context,
             private val adUnitId: String,
             private val nativeAd: NativeAd
-        ) : c_2 {
-            override fun onAdPaid(adValue: d1.h) {
+        ) : NativeAdEventCallback {
+            override fun onAdPaid(adValue: AdValue) {
                 AdEventLogger().setAdTracking(
                     context,
                     "native",
                     adValue,
                     adUnitId,
-                    nativeAd.getResponseInfo()
+                    nativeAd.responseInfo
                 )
             }
         }

@@ -13,10 +13,10 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.zenlalin.core_pulgin.payment.isFacebookLoggingEnabled
-import com.zenlalin.core_pulgin.payment.logFacebookEvent
-import com.zenlalin.core_pulgin.payment.logFacebookEventWithValue
-import config.RemoteConfigProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigProvider
+import com.zenlalin.core_pulgin.payment.isFacebookTrackingEnabled as isFacebookLoggingEnabled
+import com.zenlalin.core_pulgin.payment.logEvent2 as logFacebookEvent
+import com.zenlalin.core_pulgin.payment.logValueEvent as logFacebookEventWithValue
 import org.json.JSONArray
 import org.json.JSONObject
 import java.math.BigDecimal

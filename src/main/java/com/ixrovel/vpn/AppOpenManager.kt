@@ -165,7 +165,7 @@ class AppOpenManager(
 
     fun showCachedInterstitialAd() {
 
-        if (EntryInterstitialAdsManager.getLoadedAd() != null) {
+        if (EntryInterstitialAdsManager.loadedAd != null) {
             val manager = AdHolder.entryInterstitialAdsManager
             if (manager != null) {
                 // A null manager falls through without showing anything, even if an entry ad is
@@ -173,13 +173,13 @@ class AppOpenManager(
                 manager.showAd(false, true, true) { }
                 return
             }
-        } else if (FullScreenAdsManager.getLoadedAd() != null) {
+        } else if (FullScreenAdsManager.preloadedInterstitialAd != null) {
             runCatching {
 
 
                 val adUnitId = AdUnitIdProvider.getInterstitialAdUnitId(activity)
 
-                StartActivity.interstitialAdsManager.showLoadedAd(adUnitId, false)
+                StartActivity.interstitialAdsManager.showInterstitialAd({}, {})
             }
 
         }
@@ -190,7 +190,7 @@ class AppOpenManager(
     private fun interstitialAdAvailable(): Boolean {
         // With no current activity this always reports false.
         currentActivity?.let { activity ->
-            if (EntryInterstitialAdsManager.getLoadedAd() != null) return true
+            if (EntryInterstitialAdsManager.loadedAd != null) return true
             if (AdUnitIdProvider.isInterstitialAvailable(activity) && InterstitialPreloadAdsManager.isPreloadAvailable()) return true
             if (AdStateHolder.holder != null) return true
         }
@@ -227,7 +227,7 @@ class AppOpenManager(
 
 
     private fun showAdIfAvailable() {
-        if (isShowAdsConfig && !FullScreenAdsManager.isAdShowing()) {
+        if (isShowAdsConfig && !FullScreenAdsManager.adShowing) {
             if (AdEligibility.isBlockedByPlanOrRemindLater(applicationInstance)) {
                 return
             }
@@ -248,7 +248,7 @@ class AppOpenManager(
                 showAd(currentActivity)
             }
         } else {
-            FullScreenAdsManager.isAdShowing()
+            FullScreenAdsManager.adShowing
             isAddEnabled = false
         }
     }

@@ -15,9 +15,9 @@ import com.zenlalin.monetization.EntryInterstitialAdsManager
 import com.zenlalin.monetization.FullScreenAdsManager
 import com.zenlalin.monetization.InterstitialPreloadAdsManager
 import com.ixrovel.vpn.compose.data.RemoteConfigUtils
-import fullscreen.FullScreenAd
-import fullscreen.FullScreenAdLoader
-import fullscreen.FullScreenContentCallback
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdPreloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,8 +27,8 @@ class InterstitialBreak : AppCompatActivity() {
     var adShown = false
     val LOG_TAG = "AppOpenManager"
 
-    val fullScreenContentCallback: FullScreenContentCallback =
-        object : FullScreenContentCallback {
+    val fullScreenContentCallback: InterstitialAdEventCallback =
+        object : InterstitialAdEventCallback {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 AppOpenManager.lastShownTime = System.currentTimeMillis()
@@ -46,7 +46,7 @@ class InterstitialBreak : AppCompatActivity() {
     }
 
     private fun showAdIfAvailable() {
-        Log.d(LOG_TAG, "showAdIfAvailable: ${EntryInterstitialAdsManager.loadedAd} ${AdStateHolder.holder} ${InterstitialPreloadAdsManager.isAdAvailable()}")
+        Log.d(LOG_TAG, "showAdIfAvailable: ${EntryInterstitialAdsManager.loadedAd} ${AdStateHolder.holder} ${InterstitialPreloadAdsManager.isPreloadAvailable()}")
         // Sources are tried in order: the entry ad, then the preloaded ad, then AdStateHolder. The
         // first one available is used.
         if (EntryInterstitialAdsManager.loadedAd != null) {
@@ -56,9 +56,9 @@ class InterstitialBreak : AppCompatActivity() {
             return
         }
 
-        if (AdUnitIdProvider.canShowAds(this) && InterstitialPreloadAdsManager.isAdAvailable()) {
+        if (AdUnitIdProvider.canShowAds(this) && InterstitialPreloadAdsManager.isPreloadAvailable()) {
             InterstitialPreloadAdsManager.lastShownTime = System.currentTimeMillis()
-            val preloadedAd = FullScreenAdLoader.getAd(InterstitialPreloadAdsManager.adUnitId)
+            val preloadedAd = InterstitialPreloadAdsManager.preloadId.let { InterstitialAdPreloader.pollAd(it) }
             if (preloadedAd != null) {
                 showInterstitialAd(preloadedAd)
             }
@@ -74,7 +74,7 @@ class InterstitialBreak : AppCompatActivity() {
             return
         }
         AdStateHolder.holder?.apply {
-            setAdEventCallback(object : FullScreenContentCallback {
+            setAdEventCallback(object : InterstitialAdEventCallback {
                 override fun onAdShowedFullScreenContent() {
                     AdUnitIdProvider.isAdShowing = true
                     // The holder is cleared on show, failure and dismissal alike, so a used ad is
@@ -87,7 +87,7 @@ class InterstitialBreak : AppCompatActivity() {
                 }
 
                 override fun onAdDismissedFullScreenContent() {
-                    FullScreenAdsManager.setEntryAdEnabled(false)
+                    EntryInterstitialAdsManager.entryAdEnabled = false
                     AdStateHolder.holder = null
                     AppOpenManager.lastShownTime = System.currentTimeMillis()
                     adShown = true
@@ -137,7 +137,7 @@ class InterstitialBreak : AppCompatActivity() {
         super.onStop()
     }
 
-    fun showInterstitialAd(ad: FullScreenAd?) {
+    fun showInterstitialAd(ad: InterstitialAd?) {
         Log.d(LOG_TAG, "showInterstitialAd: main called - $ad")
 
         // A null ad closes the screen at once.

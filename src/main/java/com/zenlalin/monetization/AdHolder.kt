@@ -13,9 +13,9 @@ import eligibility.AdEligibility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import nativeads.NativeEventCallback
-import nativeads.NativeLoadCallback
-import revenue.AdValue
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback
 import java.util.Collections
 import java.util.Objects
 
@@ -34,9 +34,12 @@ object AdHolder {
     var entryInterstitialAdsManager: EntryInterstitialAdsManager? = null
     var rewardedVideoAdManager: RewardedVideoAdManager? = null
 
+    /**
+     * isUserInRussiaIran true means no entry ad is requested (Google ads are not served there).
+     */
     fun loadEntryInterstitialAd(
         context: Activity,
-        adMobFeatureEnable: Boolean,
+        isUserInRussiaIran: Boolean,
         onAdLoadedCallback: (Boolean) -> Unit,
         onBackfillAdLoadedCallback: (Boolean) -> Unit
     ) {
@@ -46,7 +49,7 @@ object AdHolder {
         // Initialize the entry interstitial ad manager
         entryInterstitialAdsManager = EntryInterstitialAdsManager(
             context,
-            adMobFeatureEnable,
+            isUserInRussiaIran,
             AdUnitIdProvider.getEntryInterstitialAdUnitId(context),
             onAdLoadedCallback,
             onBackfillAdLoadedCallback
@@ -56,7 +59,7 @@ object AdHolder {
 
     fun initSecondaryAdManager(
         activity: Activity,
-        mIsAdMobInterstitialEnabled: Boolean
+        isUserInRussiaIran: Boolean
     ) {
         if (AdEligibility.areAdsDisabled(activity)) {
             // If ads are disabled, do nothing
@@ -67,10 +70,10 @@ object AdHolder {
         val secondaryAdManagerId = AdUnitIdProvider.getSecondaryInterstitialAdUnitId(activity)
 
         secondaryAdManager = FullScreenAdsManager(
-            isSecondary = true,  // This is a secondary ad manager
-            context = activity,  // Activity hosting the ads
-            adId = secondaryAdManagerId,  // Ad unit ID for the secondary ad
-            adMobFeatureEnable = mIsAdMobInterstitialEnabled
+            preloadEnabled = true,  // This is a secondary ad manager: it fills secondInterstitialAd
+            activity = activity,  // Activity hosting the ads
+            adUnitId = secondaryAdManagerId,  // Ad unit ID for the secondary ad
+            skipInitialLoad = isUserInRussiaIran
         )
     }
 
@@ -122,24 +125,24 @@ object AdHolder {
 
         NativeAdLoader.load(
             adLoader,
-            object : NativeLoadCallback {
+            object : NativeAdLoaderCallback {
                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
                     // Success is handed to the main thread. Failure at 141 calls back on whatever
                     // thread the loader uses.
                     CoroutineScope(Dispatchers.Main).launch {
                         // Set up the ad event callback.
-                        nativeAd.setAdEventCallback(object : NativeEventCallback {
+                        nativeAd.setAdEventCallback(object : NativeAdEventCallback {
                             override fun onAdClicked() {}
 
                             override fun onAdImpression() {}
 
                             // Every paid event is logged under the native ad unit ID, looked up
                             // again at payment time.
-                            override fun onAdPaid(adValue: AdValue) {
+                            override fun onAdPaid(value: AdValue) {
                                 val adMobEventLogger = AdEventLogger()
 
-                                adMobEventLogger.logPaidEvent(
-                                    context, "native", adValue,
+                                adMobEventLogger.setAdTracking(
+                                    context, "native", value,
                                     AdUnitIdProvider.getNativeAdUnitId(context),
                                     nativeAd.responseInfo
                                 )

@@ -56,31 +56,31 @@ object BannerAdsManager {
     private const val cacheDurationMillis = 20_000L
 
     fun loadBanner(
-        context: Activity,
+        activity: Activity,
         adUnitId: String,
-        isLoadWithoutShown: Boolean,
-        isShow: Boolean = false,
+        skipInitialLoad: Boolean,
+        forceRefresh: Boolean = false,
         onBannerLoaded: ((AdView) -> Unit)? = null
     ) {
-        if (AdEligibility.isAdFree(context).not()) {
+        if (AdEligibility.isAdFree(activity).not()) {
             if (bannerLoading) return
 
             val now = System.currentTimeMillis()
             // The load times start at 0, so this window never applies before a first successful
             // load.
-            if (isShow && (now - bannerLoadTime) < cacheDurationMillis) {
+            if (forceRefresh && (now - bannerLoadTime) < cacheDurationMillis) {
                 bannerView?.let { cached ->
                     onBannerLoaded?.invoke(cached)
                     return
                 }
-            } else if (isLoadWithoutShown.not() && (bannerView == null || isShow)) {
+            } else if (skipInitialLoad.not() && (bannerView == null || forceRefresh)) {
                 bannerLoading = true
 
-                val adRequestConfig = AdUnitIdProvider.banner(context)
+                val adRequestConfig = AdUnitIdProvider.banner(activity)
                 val adRequest = BannerAdRequest.Builder(adUnitId, adRequestConfig).build()
                 // This local shadows the property, so the cached view is replaced only on success.
                 // A failed refresh keeps the previous banner.
-                val bannerView = AdView(context)
+                val bannerView = AdView(activity)
 
                 bannerView.loadAd(adRequest, object : AdLoadCallback<BannerAd> {
                     override fun onAdLoaded(ad: BannerAd) {
@@ -96,7 +96,7 @@ object BannerAdsManager {
                                 super.onAdPaid(value)
                                 AdEventLogger().apply {
                                     setAdTracking(
-                                        context,
+                                        activity,
                                         adFormat = "banner",
                                         adValue = value,
                                         adUnitId = adUnitId,
@@ -116,7 +116,7 @@ object BannerAdsManager {
                         if (this@BannerAdsManager.bannerView == null) {
                             updateAdLoadingState(false)
                         }
-                        Log.e("BannerAdsManager", "Ad Failed to Load: ${adError.d()}")
+                        Log.e("BannerAdsManager", "Ad Failed to Load: ${adError.message}")
                     }
                 })
             }
@@ -124,32 +124,32 @@ object BannerAdsManager {
     }
 
     fun loadLargeBanner(
-        context: Activity,
+        activity: Activity,
         adUnitId: String,
-        isLoadWithoutShown: Boolean,
-        isShow: Boolean = false,
+        skipInitialLoad: Boolean,
+        forceRefresh: Boolean = false,
         onLargeBannerLoaded: ((AdView) -> Unit)? = null
     ) {
-        if (AdEligibility.isAdFree(context)) return
+        if (AdEligibility.isAdFree(activity)) return
         if (largeBannerLoading) return
 
         val now = System.currentTimeMillis()
         // Unlike loadBanner, a show request inside the window always returns here, even when no
         // large view is cached.
-        if (isShow && (now - largeBannerLoadTime) < cacheDurationMillis) {
+        if (forceRefresh && (now - largeBannerLoadTime) < cacheDurationMillis) {
             largeBannerView?.let { cached ->
                 onLargeBannerLoaded?.invoke(cached)
             }
             return
         }
 
-        if (isLoadWithoutShown || (largeBannerView != null && !isShow)) return
+        if (skipInitialLoad || (largeBannerView != null && !forceRefresh)) return
 
         largeBannerLoading = true
 
-        val adRequestConfig = AdUnitIdProvider.largeBanner(context)
+        val adRequestConfig = AdUnitIdProvider.largeBanner(activity)
         val adRequest = BannerAdRequest.Builder(adUnitId, adRequestConfig).build()
-        val bannerView = AdView(context)
+        val bannerView = AdView(activity)
 
         bannerView.loadAd(adRequest, object : AdLoadCallback<BannerAd> {
             override fun onAdLoaded(ad: BannerAd) {
@@ -164,7 +164,7 @@ object BannerAdsManager {
                         super.onAdPaid(value)
                         AdEventLogger().apply {
                             setAdTracking(
-                                context,
+                                activity,
                                 adFormat = "banner",
                                 adValue = value,
                                 adUnitId = adUnitId,
@@ -181,7 +181,7 @@ object BannerAdsManager {
                 if (largeBannerView == null) {
                     updateLargeAdLoadingState(false)
                 }
-                Log.e("BannerAdsManager", "Large Ad Failed to Load: ${adError.d()}")
+                Log.e("BannerAdsManager", "Large Ad Failed to Load: ${adError.message}")
             }
         })
     }

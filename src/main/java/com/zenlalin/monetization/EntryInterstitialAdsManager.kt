@@ -156,7 +156,7 @@ class EntryInterstitialAdsManager(
         InterstitialAd.load(adRequest, object : AdLoadCallback<InterstitialAd> {
             override fun onAdLoaded(ad: InterstitialAd) {
                 updateEntryAdState(2)
-                AdStateHolder.setAd(ad)
+                AdStateHolder.holder = ad
                 isLoading = false
                 onBackfillAdLoadedCallback.invoke(true)
                 val bundle = Bundle().apply {
@@ -169,7 +169,7 @@ class EntryInterstitialAdsManager(
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 FullScreenNativeAdUtils.showOnReady = true
                 updateEntryAdState(1)
-                AdStateHolder.setAd(null)
+                AdStateHolder.holder = null
                 isLoading = false
                 onBackfillAdLoadedCallback.invoke(false)
                 val bundle = Bundle().apply {
@@ -212,6 +212,9 @@ class EntryInterstitialAdsManager(
          * When true, showAd also checks the remote-config switch before showing.
          */
         var entryAdEnabled = false
+
+        /** Set by the splash screen when no launch time was stored yet. */
+        var isFirstLaunch = false
     }
 
     /**
@@ -319,13 +322,13 @@ class EntryInterstitialAdsManager(
      * without invoking the callback, so the caller has to continue on its own.
      */
     fun showAd(
-        isFirstAttempt: Boolean,
-        isForced: Boolean,
-        isSkipped: Boolean,
+        isButton: Boolean,
+        isApplicationTrigger: Boolean,
+        isHandleLifeCycle: Boolean,
         onAdDismissedFullScreenContent: () -> Unit,
     ) {
-        this.isForced = isForced
-        this.isSkipped = isSkipped
+        this.isForced = isApplicationTrigger
+        this.isSkipped = isHandleLifeCycle
        if (AdEligibility.isPremiumUser(activityContext)) {
            updateAdLoadingState(true)
             onAdDismissedFullScreenContent.invoke()
@@ -336,15 +339,15 @@ class EntryInterstitialAdsManager(
                 } else {
                     // Same early return as the branch below, but only after the remote-config
                     // check passes.
-                    if (!isForced && isSkipped) {
+                    if (!isApplicationTrigger && isHandleLifeCycle) {
                         return
                     }
-                    showEntryAd(isFirstAttempt, onAdDismissedFullScreenContent)
+                    showEntryAd(isButton, onAdDismissedFullScreenContent)
                 }
-            } else if (!isForced && isSkipped) {
+            } else if (!isApplicationTrigger && isHandleLifeCycle) {
                 return
             } else {
-                showEntryAd(isFirstAttempt, onAdDismissedFullScreenContent)
+                showEntryAd(isButton, onAdDismissedFullScreenContent)
             }
         }
 }
@@ -356,17 +359,17 @@ class EntryInterstitialAdsManager(
 fun showFallbackAd(
     onAdDismissAdCallBck: () -> Unit,
 ) {
-    if(AdStateHolder.getAd()!=null){
-        AdStateHolder.getAd()?.adEventCallback = FullScreenDismissCallback(onAdDismissAdCallBck)
+    if(AdStateHolder.holder!=null){
+        AdStateHolder.holder?.adEventCallback = FullScreenDismissCallback(onAdDismissAdCallBck)
         FullScreenAdsManager.interstitialEnabled = false
         FullScreenAdsManager.adShowing = true
-        AdStateHolder.getAd()?.show(activityContext)
+        AdStateHolder.holder?.show(activityContext)
         AdEventLogger().sendAdShownEvent(activityContext, "back_fill")
         // Requests the next backfill ad right after this one is shown, so a later call has one
         // ready.
         loadBackfillAd {
         }
-    }else if(FullScreenNativeAdUtils.getAd() !=null){
+    }else if(FullScreenNativeAdUtils.getLoadedAd() !=null){
         FullScreenNativeAdUtils.showAd(activityContext,EntryDismissListener(onAdDismissAdCallBck))
         AdEventLogger().sendAdShownEvent(activityContext, "fsn")
 

@@ -1,6 +1,6 @@
 package com.zenlalin.monetization
 
-import com.zenlalin.monetization.AdDismissListener
+import ads.AdDismissListener
 import app.ads.AdUnitIdProvider
 import android.app.Activity
 import android.os.Bundle
@@ -8,11 +8,12 @@ import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenlalin.core_pulgin.payment.AdEventLogger
-import d1.d_2
-import d1.f
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue
 import eligibility.AdEligibility
-import j1.a_2
-import j1.b_2
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback
 
 /**
  * All instances share the ad slots and flags in the companion object, so loading or showing in one
@@ -26,8 +27,8 @@ class FullScreenAdsManager(
 ) {
 
     companion object{
-        var preloadedInterstitialAd: a_2? = null
-        var secondInterstitialAd: a_2? = null
+        var preloadedInterstitialAd: InterstitialAd? = null
+        var secondInterstitialAd: InterstitialAd? = null
 
         var adShowing: Boolean = false
         var loadingInProgress = false
@@ -66,6 +67,10 @@ class FullScreenAdsManager(
                         callForLoad = {}
                     )
                 }
+            } else {
+                // An entry ad or the time-added sheet turned interstitials off for this one
+                // opportunity; the next one may show again.
+                interstitialEnabled = true
             }
         }
     }
@@ -88,11 +93,11 @@ class FullScreenAdsManager(
     fun showEntryOrNativeAd(callBack: (Boolean) -> Unit, callForLoad: (Boolean) -> Unit) {
 
         AdStateHolder.holder.toString()
-        FullScreenNativeAdUtils.loadedAd.toString()
+        FullScreenNativeAdUtils.getLoadedAd().toString()
         // The entry ad takes priority over the full-screen native ad. When neither is ready,
         // callBack receives false.
         if (AdUnitIdProvider.isEntryAdEnabled(activity) && AdStateHolder.holder != null){
-            AdStateHolder.holder?.setAdEventCallback(object : b_2 {
+            AdStateHolder.holder?.setAdEventCallback(object : InterstitialAdEventCallback {
                 override fun onAdDismissedFullScreenContent() {
                  adShowing = false
                     AdStateHolder.holder = null
@@ -115,8 +120,8 @@ class FullScreenAdsManager(
             loadEntryAd(callBack = {})
 
         }
-        else  if (FullScreenNativeAdUtils.loadedAd != null) {
-            FullScreenNativeAdUtils.showAd(activity,  callBack = object : AdDismissListener {
+        else  if (FullScreenNativeAdUtils.getLoadedAd() != null) {
+            FullScreenNativeAdUtils.showAd(activity, object : AdDismissListener {
                 override fun onAdDismissed() {
                     callBack.invoke(false)
                     return
@@ -131,9 +136,10 @@ class FullScreenAdsManager(
     fun showSecondInterstitialAd(callBack: (Boolean) -> Unit, callForLoad: (Boolean) -> Unit) {
 
         AdStateHolder.holder.toString()
-        FullScreenNativeAdUtils.loadedAd.toString()
+        FullScreenNativeAdUtils.getLoadedAd().toString()
         if (secondInterstitialAd != null) {
-            secondInterstitialAd?.setAdEventCallback(object : b_2 {
+            val shownAd = secondInterstitialAd
+            secondInterstitialAd?.setAdEventCallback(object : InterstitialAdEventCallback {
                 override fun onAdDismissedFullScreenContent() {
                     adShowing = false
                     secondInterstitialAd = null
@@ -144,11 +150,11 @@ class FullScreenAdsManager(
                     callBack.invoke(false)
                 }
 
-                override fun onAdPaid(value: d1.h) {
+                override fun onAdPaid(value: AdValue) {
                     super.onAdPaid(value)
 
                         val adEventLogger = AdEventLogger()
-                        adEventLogger.setAdTracking(activity,"interstitial",value,adUnitId,preloadedInterstitialAd?.responseInfo)
+                        adEventLogger.setAdTracking(activity,"interstitial",value,adUnitId,shownAd?.responseInfo)
 
                 }
 
@@ -176,7 +182,7 @@ class FullScreenAdsManager(
 
         // The preload manager wins when it is enabled and holds an ad. showOnReady is cleared so
         // the native ad is not also shown when it becomes ready.
-        if (AdUnitIdProvider.isInterstitialPreloadEnabled(activity) && InterstitialPreloadAdsManager.isPreloadAvailable ){
+        if (AdUnitIdProvider.isInterstitialPreloadEnabled(activity) && InterstitialPreloadAdsManager.isPreloadAvailable() ){
             InterstitialPreloadAdsManager.pollAndShowAd(activity, callBack)
             FullScreenNativeAdUtils.showOnReady = false
             return
@@ -185,7 +191,9 @@ class FullScreenAdsManager(
         // Fallback order: preloaded interstitial, then entry ad, then full-screen native ad,
         // otherwise callBack(false).
         if (preloadedInterstitialAd!=null) {
-            preloadedInterstitialAd?.setAdEventCallback(object : b_2 {
+            // Kept for the paid event, which arrives after the slot is cleared on show.
+            val shownAd = preloadedInterstitialAd
+            preloadedInterstitialAd?.setAdEventCallback(object : InterstitialAdEventCallback {
                 override fun onAdDismissedFullScreenContent() {
                     adShowing = false
                     preloadedInterstitialAd = null
@@ -197,11 +205,11 @@ class FullScreenAdsManager(
                     callBack.invoke(false)
                 }
 
-                override fun onAdPaid(value: d1.h) {
+                override fun onAdPaid(value: AdValue) {
                     super.onAdPaid(value)
 
                         val adEventLogger = AdEventLogger()
-                        adEventLogger.setAdTracking(activity,"interstitial",value,adUnitId,preloadedInterstitialAd?.responseInfo)
+                        adEventLogger.setAdTracking(activity,"interstitial",value,adUnitId,shownAd?.responseInfo)
 
                 }
 
@@ -248,14 +256,15 @@ class FullScreenAdsManager(
             }
         }
 
-        // The disabled and ad-free checks only report true and do not return, so loading still
-        // proceeds below.
+        // The disabled and ad-free checks report true and load nothing.
         if (!AdUnitIdProvider.isInterstitialEnabled(activity)) {
             callBack.invoke(true)
+            return
         }
 
         if (AdEligibility.isAdFree(activity)) {
             callBack.invoke(true)
+            return
         }
 
         // loadingInProgress is shared across instances, so only one interstitial load runs at a
@@ -264,17 +273,17 @@ class FullScreenAdsManager(
             loadingInProgress = true
             if (preloadedInterstitialAd == null) {
 
-                val adRequest: f = f
-                    .a_2(vAdUnitId)
-                    .u()
+                val adRequest: AdRequest = AdRequest
+                    .Builder(vAdUnitId)
+                    .build()
                 if (preloadedInterstitialAd!=null){
                     preloadedInterstitialAd.hashCode()
 
                 }
-                a_2.s.a(
+                InterstitialAd.load(
                     adRequest,
-                    object : d_2<a_2> {
-                        override fun onAdLoaded(interstitialAd: a_2) {
+                    object : AdLoadCallback<InterstitialAd> {
+                        override fun onAdLoaded(interstitialAd: InterstitialAd) {
                             // A preloadEnabled instance fills secondInterstitialAd instead, so
                             // preloadedInterstitialAd may remain null after a successful load.
                             if (preloadEnabled) {
@@ -299,7 +308,7 @@ class FullScreenAdsManager(
                         }
 
                         override fun onAdFailedToLoad(adError: LoadAdError) {
-                            adError.d()
+                            adError.message
                             logTag
                             // A failure clears both slots, whichever one this instance would have
                             // filled.
@@ -308,9 +317,9 @@ class FullScreenAdsManager(
                             loadPending = false
                             StringBuilder()
                                 .append("code: ")
-                                .append(adError.c())
+                                .append(adError.code)
                                 .append(", message: ")
-                                .append(adError.d())
+                                .append(adError.message)
                             loadingInProgress = false
 
                             // After a failed interstitial, the native ad is marked to show when
@@ -360,6 +369,7 @@ class FullScreenAdsManager(
 
         if (AdEligibility.isAdFree(activity)) {
             callBack.invoke(true)
+            return
         }
 
         // Loading is skipped only when both entry flags are off.
@@ -377,14 +387,14 @@ class FullScreenAdsManager(
             val adUnitId =
                 AdUnitIdProvider.getEntryAdUnitId(activity)
 
-            val adRequest: f = f
-                .a_2(adUnitId)
-                .u()
+            val adRequest: AdRequest = AdRequest
+                .Builder(adUnitId)
+                .build()
 
-            a_2.s.a(
+            InterstitialAd.load(
                 adRequest,
-                object : d_2<a_2> {
-                    override fun onAdLoaded(interstitialAd: a_2) {
+                object : AdLoadCallback<InterstitialAd> {
+                    override fun onAdLoaded(interstitialAd: InterstitialAd) {
                         AdStateHolder.holder = interstitialAd
                         loadPending = false
                         callBack.invoke(true)
@@ -400,13 +410,13 @@ class FullScreenAdsManager(
                     }
 
                     override fun onAdFailedToLoad(adError: LoadAdError) {
-                        adError.d()
+                        adError.message
                         logTag
 
                         AdStateHolder.holder = null
                         loadPending = false
-                        adError.c().toString()
-                        adError.d()
+                        adError.code.toString()
+                        adError.message
                         callBack.invoke(false)
 
                         val analytics = FirebaseAnalytics.getInstance(activity)

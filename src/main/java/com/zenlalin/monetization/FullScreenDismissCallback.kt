@@ -12,7 +12,7 @@ class FullScreenDismissCallback(private val onDismissed: () -> Unit) : Interstit
     override fun onAdDismissedFullScreenContent() {
         FullScreenAdsManager.adShowing = false
         AdUnitIdProvider.setFullScreenShown(true)
-        AdStateHolder.setAd(null)
+        AdStateHolder.holder = null
         // A primary ad still unused after the backfill ad is handed over as the second
         // interstitial.
         if (EntryInterstitialAdsManager.loadedAd!= null) {
@@ -24,13 +24,13 @@ class FullScreenDismissCallback(private val onDismissed: () -> Unit) : Interstit
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: FullScreenContentError) {
-        AdStateHolder.setAd(null)
+        AdStateHolder.holder = null
         EntryInterstitialAdsManager.updateAdLoadingState(true)
         onDismissed.invoke()
     }
 
     override fun onAdShowedFullScreenContent() {
         AdUnitIdProvider.setFullScreenShown(true)
-        AdStateHolder.setAd(null)
+        AdStateHolder.holder = null
     }
 }

@@ -16,6 +16,9 @@ class FullScreenEventListener(
 
 ) :InterstitialAdEventCallback{
 
+    // Taken while the ad is still held: loadedAd is cleared on show, before the paid event.
+    private val responseInfo = EntryInterstitialAdsManager.loadedAd?.responseInfo
+
     override fun onAdDismissedFullScreenContent()
     {
         FullScreenAdsManager.adShowing = false
@@ -53,7 +56,7 @@ class FullScreenEventListener(
         super.onAdPaid(value)
         AdEventLogger()
             .setAdTracking(manager.activityContext,"interstitial",
-                value,manager.adUnitId,EntryInterstitialAdsManager.loadedAd?.responseInfo)
+                value,manager.adUnitId,responseInfo)
 
     }
 }

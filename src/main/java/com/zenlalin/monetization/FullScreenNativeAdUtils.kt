@@ -1,15 +1,15 @@
 package com.zenlalin.monetization
 
-import adloader.NativeAdLoadCallback
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import app.ads.AdDismissListener
+import ads.AdDismissListener
 import com.google.android.libraries.ads.mobile.sdk.common.AdChoicesPlacement
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
-import com.google.android.libraries.ads.mobile.sdk.nativead.a_2
-import com.google.android.libraries.ads.mobile.sdk.nativead.b_2
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -57,25 +57,25 @@ object FullScreenNativeAdUtils {
 
             adState.value = AdLoadState.Loading
 
-            val adDefinition = b_2.a_2(
+            val adDefinition = NativeAdRequest.Builder(
                 adUnitId,
                 setOf(NativeAd.NativeAdType.NATIVE)
             )
-                .y(AdChoicesPlacement.TOP_RIGHT)
-                .A(NativeAd.NativeMediaAspectRatio.PORTRAIT)
-                .v()
+                .setAdChoicesPlacement(AdChoicesPlacement.TOP_RIGHT)
+                .setMediaAspectRatio(NativeAd.NativeMediaAspectRatio.PORTRAIT)
+                .build()
 
-            a_2.c(
+            NativeAdLoader.load(
                 adDefinition,
-                object : NativeAdLoadCallback {
+                object : NativeAdLoaderCallback {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         Log.e(
                             "FullScreenNative",
-                            "Ad failed: [${adError.c()}] ${adError.d()}"
+                            "Ad failed: [${adError.code}] ${adError.message}"
                         )
                         // Error does not block later calls; the next loadFullScreenNativeAd
                         // requests again.
-                        adState.value = AdLoadState.Error(adError.d())
+                        adState.value = AdLoadState.Error(adError.message)
                         showOnReady = false
                     }
 

@@ -1,6 +1,5 @@
 package com.zenlalin.monetization
 
-import admedia.VideoController
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
@@ -8,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.libraries.ads.mobile.sdk.common.AdChoicesView
+import com.google.android.libraries.ads.mobile.sdk.common.VideoController
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView
 import databinding.ActivityFullscreenNativeAdBinding
@@ -60,8 +60,8 @@ class FullscreenNativeAdActivity : AppCompatActivity() {
         }
         nativeAd?.let { populateAdView(it, adView) }
         // Clears the container first so the ad view is its only child.
-        findViewById<FrameLayout>(R.id.viewIdEleven).removeAllViews()
-        findViewById<FrameLayout>(R.id.viewIdEleven).addView(adView)
+        findViewById<FrameLayout>(R.id.viewIdEleven)?.removeAllViews()
+        findViewById<FrameLayout>(R.id.viewIdEleven)?.addView(adView)
 
         startCountdown()
     }
@@ -130,7 +130,7 @@ class FullscreenNativeAdActivity : AppCompatActivity() {
         }
 
         // Runs only after every asset view has been assigned and filled.
-        adView.c(nativeAd, binding?.adMedia)
+        adView.registerNativeAd(nativeAd, binding?.adMedia)
         val mediaContent = nativeAd.mediaContent
         val vc = mediaContent?.getVideoController()
         if (vc != null) {

@@ -1,19 +1,19 @@
 package com.zenlalin.monetization
 
 import android.app.Activity
-import G4.AdUnitIdProvider
-import G4.OnAdDismissedListener
+import app.ads.AdUnitIdProvider
+import ads.AdDismissListener
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.zenlalin.core_pulgin.core.utils.AppUtils
 import com.zenlalin.core_pulgin.payment.AdEventLogger
-import d1.f
-import d1.h
-import d1.t_2
-import d1.u_2
-import d1.v_2
-import j1.b_2
-import j1.c_2
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue
+import com.google.android.libraries.ads.mobile.sdk.common.PreloadCallback
+import com.google.android.libraries.ads.mobile.sdk.common.PreloadConfiguration
+import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdPreloader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ object InterstitialPreloadAdsManager {
     var preloadId = ""
         private set
     fun isPreloadAvailable(): Boolean {
-        return c_2.a.a(preloadId)
+        return InterstitialAdPreloader.isAdAvailable(preloadId)
     }
 
     /**
@@ -48,11 +48,11 @@ object InterstitialPreloadAdsManager {
                             // Stamped before the null check and the show, so an empty lookup or a
                             // failed show still starts a new interval.
                             lastShownTime = System.currentTimeMillis()
-                            val preloadAd = c_2.a.c(preloadId)
+                            val preloadAd = InterstitialAdPreloader.pollAd(preloadId)
                             if (preloadAd != null) {
                                 // Cleared before showing; a preload error sets it again.
                                 FullScreenNativeAdUtils.clearShowOnReady()
-                                preloadAd.adEventCallback = object : b_2 {
+                                preloadAd.adEventCallback = object : InterstitialAdEventCallback {
                                     override fun onAdShowedFullScreenContent() {
                                     }
 
@@ -71,11 +71,11 @@ object InterstitialPreloadAdsManager {
                                     override fun onAdImpression() {
                                     }
 
-                                    override fun onAdPaid(value: h) {
+                                    override fun onAdPaid(value: AdValue) {
                                         try {
                                             // Tracking errors are swallowed so they never escape
                                             // the ad callback.
-                                            AdEventLogger().setAdTracking(activity, "interstitial", value, preloadId, preloadAd.getResponseInfo())
+                                            AdEventLogger().setAdTracking(activity, "interstitial", value, preloadId, preloadAd.responseInfo)
                                         } catch (_: Throwable) {
                                         }
                                     }
@@ -96,7 +96,7 @@ object InterstitialPreloadAdsManager {
             } else {
                 // Without a preload, this path reports only dismissal, and it ignores the
                 // interval.
-                FullScreenNativeAdUtils.showAd(activity, object : OnAdDismissedListener {
+                FullScreenNativeAdUtils.showAd(activity, object : AdDismissListener {
                     override fun onAdDismissed() {
                         if (AppUtils.isActivityAlive(activity)) {
                             callback?.invoke(true)
@@ -116,26 +116,26 @@ object InterstitialPreloadAdsManager {
         // recent unit id.
         preloadId = AdUnitIdProvider.getInterstitialAdUnitId(activity)
         val preferredOrientation = AdUnitIdProvider.getPreferredOrientation(activity)
-        val adRequest: f = f.a_2(preloadId).u()
-        val loader = u_2(adRequest, preferredOrientation)
-        val callback = object : t_2 {
-            override fun a(preloadId: String, responseInfo: v_2) {
+        val adRequest: AdRequest = AdRequest.Builder(preloadId).build()
+        val loader = PreloadConfiguration(adRequest, preferredOrientation)
+        val callback = object : PreloadCallback {
+            override fun onAdPreloaded(preloadId: String, responseInfo: ResponseInfo) {
                 onAdLoadedCallback.invoke(true)
             }
 
             // Both this and the error callback report false; only the error callback also sets the
             // show-on-ready flag.
-            override fun b(preloadId: String) {
+            override fun onAdsExhausted(preloadId: String) {
                 onAdLoadedCallback.invoke(false)
             }
 
-            override fun c(preloadId: String, adError: LoadAdError) {
-                adError.d()
+            override fun onAdFailedToPreload(preloadId: String, adError: LoadAdError) {
+                adError.message
                 onAdLoadedCallback.invoke(false)
-                FullScreenNativeAdUtils.setShowOnReady(true)
+                FullScreenNativeAdUtils.showOnReady = true
             }
         }
-        c_2.a.b(
+        InterstitialAdPreloader.start(
             preloadId,
             loader,
             callback

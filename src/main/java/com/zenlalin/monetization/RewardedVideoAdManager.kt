@@ -4,8 +4,19 @@ import app.ads.AdUnitIdProvider
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import com.google.android.libraries.ads.mobile.sdk.MobileAds
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.rewarded.OnUserEarnedRewardListener
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdEventCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenlalin.core_pulgin.payment.AdEventLogger
 import com.zenlalin.core_pulgin.payment.logEvent2
@@ -16,22 +27,24 @@ import kotlinx.coroutines.launch
 import eligibility.AdEligibility
 
 class RewardedVideoAdManager(
-    private val activityContext: Activity,
+    activity: Activity,
     private val adUnitId: String,
-    private val deferInit: Boolean = false
+    private val skipInitialLoad: Boolean = false
 ) {
-    var rewardedAd: l1.d_2? = null
+    private val activityContext: Activity = activity
+    var rewardedAd: RewardedAd? = null
     private var isLoadingRewarded: Boolean = false
-    private var interstitialAd: l1.d_2? = null
+    private var interstitialAd: InterstitialAd? = null
     private var isLoadingInterstitial: Boolean = false
     private var currencyCode: String = ""
     private val logTag = "RewardedVideoAdManager"
 
     /**
-     * With deferInit true, the caller must call initializeMobileAdsSdk itself before any ad loads.
+     * With skipInitialLoad true, the caller must call initializeMobileAdsSdk itself before any ad
+     * loads.
      */
     init {
-        if (!deferInit) {
+        if (!skipInitialLoad) {
             try {
                 initializeMobileAdsSdk()
             } catch (e: Throwable) {
@@ -46,11 +59,10 @@ class RewardedVideoAdManager(
 
     fun initializeMobileAdsSdk() {
         CoroutineScope(Dispatchers.IO).launch {
-            val mobAds = a1.a_2.a
-            val config = e1.b_2.a_2(AdUnitIdProvider.getAdsAppId()).a()
+            val config = InitializationConfig.Builder(AdUnitIdProvider.getAdsAppId()).build()
             // Preloading starts only after initialization reports back, so no load is requested
             // before the SDK is set up.
-            mobAds.c(activityContext, config) {
+            MobileAds.initialize(activityContext, config) {
                 try {
                     loadRewardedAd {}
                 } catch (e: Throwable) {
@@ -67,7 +79,7 @@ class RewardedVideoAdManager(
         return rewardedAd != null || (AdUnitIdProvider.isInterstitialEnabled(activityContext) && interstitialAd != null)
     }
 
-    fun loadRewardedAd(callBack: (Boolean) -> Unit) {
+    fun loadRewardedAd(onAdLoaded: (Boolean) -> Unit) {
 
         // Returns without invoking callBack, so ad-free callers get no result.
         if (AdEligibility.isAdFree(activityContext))
@@ -77,19 +89,19 @@ class RewardedVideoAdManager(
         // no callback for the rewarded ad.
         if (rewardedAd == null && !isLoadingRewarded) {
             isLoadingRewarded = true
-            l1.d_2.t.a(
-                d1.f.a_2(adUnitId).u(),
-                object : d1.d_2<l1.d_2> {
-                    override fun onAdLoaded(ad: l1.d_2) {
+            RewardedAd.load(
+                AdRequest.Builder(adUnitId).build(),
+                object : AdLoadCallback<RewardedAd> {
+                    override fun onAdLoaded(ad: RewardedAd) {
                         rewardedAd = ad
                         isLoadingRewarded = false
-                        callBack.invoke(true)
+                        onAdLoaded.invoke(true)
                     }
 
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         isLoadingRewarded = false
                         rewardedAd = null
-                        callBack.invoke(false)
+                        onAdLoaded.invoke(false)
                     }
 
                 }
@@ -97,7 +109,7 @@ class RewardedVideoAdManager(
         }
         // Runs even when the rewarded ad is already loaded or loading, so callBack can fire once
         // per ad kind, twice in total, or not at all.
-        loadInterstitialAd(callBack)
+        loadInterstitialAd(onAdLoaded)
     }
 
     private fun loadInterstitialAd(callBack: (Boolean) -> Unit) {
@@ -109,10 +121,10 @@ class RewardedVideoAdManager(
 
         if (interstitialAd == null && !isLoadingInterstitial) {
             isLoadingInterstitial = true
-            l1.d_2.t.a(
-                d1.f.a_2(AdUnitIdProvider.getInterstitialAdUnitId(activityContext)).u(),
-                object : d1.d_2<l1.d_2> {
-                    override fun onAdLoaded(ad: l1.d_2) {
+            InterstitialAd.load(
+                AdRequest.Builder(AdUnitIdProvider.getInterstitialAdUnitId(activityContext)).build(),
+                object : AdLoadCallback<InterstitialAd> {
+                    override fun onAdLoaded(ad: InterstitialAd) {
                         interstitialAd = ad
                         isLoadingInterstitial = false
                         callBack.invoke(true)
@@ -129,10 +141,10 @@ class RewardedVideoAdManager(
 
     fun showRewardedAd(
         screenName: String,
-        minsToAdd: String,
-        addShown: (Boolean) -> Unit,
-        callBack: (Boolean) -> Unit,
-        callForLoad: (Boolean) -> Unit
+        timeForBox: String,
+        onAdClosed: (Boolean) -> Unit,
+        onRewardEarned: (Boolean) -> Unit,
+        onAdFailed: (Boolean) -> Unit
     ) {
         // Shared with the reward listener passed to show(); the dismiss callback reports true only
         // if that listener ran first, and a failed show always reports false.
@@ -141,88 +153,91 @@ class RewardedVideoAdManager(
             rewardedAd != null -> {
                 // Set before show() and cleared on dismissal or show failure, so the flag never
                 // stays on after the callbacks run.
-                FullScreenAdsManager.setAdShowing(true)
-                addShown.invoke(true)
-                rewardedAd?.setAdEventCallback(object : l1.e {
+                FullScreenAdsManager.adShowing = true
+                onAdClosed.invoke(true)
+                rewardedAd?.setAdEventCallback(object : RewardedAdEventCallback {
                     override fun onAdShowedFullScreenContent() {
                     }
 
                     override fun onAdDismissedFullScreenContent() {
-                        FullScreenAdsManager.setAdShowing(false)
-                        callBack.invoke(rewarded.element)
+                        FullScreenAdsManager.adShowing = false
+                        onRewardEarned.invoke(rewarded.element)
                         // Must be cleared before reloading, because loadRewardedAd skips loading
                         // while rewardedAd is non-null.
                         rewardedAd = null
                         loadRewardedAd {
-                            invokeCallback(callForLoad, it)
+                            invokeCallback(onAdFailed, it)
                         }
                     }
 
                     override fun onAdFailedToShowFullScreenContent(error: FullScreenContentError) {
-                        FullScreenAdsManager.setAdShowing(false)
-                        addShown.invoke(false)
-                        callBack.invoke(false)
+                        FullScreenAdsManager.adShowing = false
+                        onAdClosed.invoke(false)
+                        onRewardEarned.invoke(false)
                         rewardedAd = null
-                        loadRewardedAd { invokeCallback(callForLoad, it) }
+                        loadRewardedAd { invokeCallback(onAdFailed, it) }
                     }
 
-                    override fun onAdPaid(value: d1.h) {
+                    override fun onAdPaid(value: AdValue) {
                         super.onAdPaid(value)
                         // Kept for the reward listeners; it stays empty until the first paid event
                         // arrives.
-                        currencyCode = value.a()
+                        currencyCode = value.currencyCode
                         val adEventLogger = AdEventLogger()
                         adEventLogger.setAdTracking(
                             context = activityContext,
-                            adType = "reward",
+                            adFormat = "reward",
                             adValue = value,
                             adUnitId = adUnitId,
-                            responseInfo = rewardedAd?.getResponseInfo()
+                            responseInfo = rewardedAd?.responseInfo
                         )
                     }
                 })
 
                 // The listener gets this manager so it can read currencyCode when the reward is
                 // tracked.
-                rewardedAd?.show(activityContext, RewardedAdRewardListener(rewarded, this, screenName, minsToAdd))
+                rewardedAd?.show(activityContext, RewardedAdRewardListener(rewarded, this, screenName, timeForBox))
 
             }
             // Fallback ad used when no rewarded ad is loaded
             AdUnitIdProvider.isInterstitialEnabled(activityContext) && interstitialAd != null -> {
-                FullScreenAdsManager.setAdShowing(true)
-                addShown.invoke(true)
-                interstitialAd?.setAdEventCallback(object : l1.e {
+                FullScreenAdsManager.adShowing = true
+                onAdClosed.invoke(true)
+                val rewardListener = InterstitialAdRewardListener(rewarded, this, screenName, timeForBox)
+                interstitialAd?.setAdEventCallback(object : InterstitialAdEventCallback {
                     override fun onAdShowedFullScreenContent() {
                     }
 
                     override fun onAdDismissedFullScreenContent() {
-                        FullScreenAdsManager.setAdShowing(false)
-                        callBack.invoke(rewarded.element)
+                        // An interstitial has no reward event: watching it to the end counts as one.
+                        rewardListener.onUserEarnedReward(RewardItem(0, ""))
+                        FullScreenAdsManager.adShowing = false
+                        onRewardEarned.invoke(rewarded.element)
                         interstitialAd = null
                         // Reloads only the interstitial; the rewarded slot is left untouched here.
                         loadInterstitialAd {
-                            invokeCallback(callForLoad, it)
+                            invokeCallback(onAdFailed, it)
                         }
                     }
 
                     override fun onAdFailedToShowFullScreenContent(error: FullScreenContentError) {
-                        FullScreenAdsManager.setAdShowing(false)
-                        addShown.invoke(false)
-                        callBack.invoke(false)
+                        FullScreenAdsManager.adShowing = false
+                        onAdClosed.invoke(false)
+                        onRewardEarned.invoke(false)
                         interstitialAd = null
-                        loadInterstitialAd { invokeCallback(callForLoad, it) }
+                        loadInterstitialAd { invokeCallback(onAdFailed, it) }
                     }
                 })
 
-                interstitialAd?.show(activityContext, InterstitialAdRewardListener(rewarded, this, screenName, minsToAdd))
+                interstitialAd?.show(activityContext)
 
             }
             else -> {
                 // Nothing is ready: both callbacks report false and a reload of both ad kinds
                 // starts.
-                addShown.invoke(false)
-                callBack.invoke(false)
-                loadRewardedAd { invokeCallback(callForLoad, it) }
+                onAdClosed.invoke(false)
+                onRewardEarned.invoke(false)
+                loadRewardedAd { invokeCallback(onAdFailed, it) }
             }
         }
     }
@@ -256,11 +271,11 @@ class RewardedVideoAdManager(
         private val manager: RewardedVideoAdManager,
         private val screenName: String,
         private val minsToAdd: String
-    ) : l1.b_2 {
+    ) : OnUserEarnedRewardListener {
         /**
          * Setting the shared flag makes the later dismiss callback report true.
          */
-        override fun a(reward: l1.c_2) {
+        override fun onUserEarnedReward(rewardItem: RewardItem) {
             rewarded.element = true
             manager.trackRewardedAd(
                 manager.activityContext,
@@ -275,12 +290,12 @@ class RewardedVideoAdManager(
         private val manager: RewardedVideoAdManager,
         private val screenName: String,
         private val minsToAdd: String
-    ) : l1.b_2 {
+    ) : OnUserEarnedRewardListener {
         /**
          * Same as the rewarded listener, so a completed interstitial also reports true on
          * dismissal.
          */
-        override fun a(reward: l1.c_2) {
+        override fun onUserEarnedReward(rewardItem: RewardItem) {
             rewarded.element = true
             manager.trackRewardedAd(
                 manager.activityContext,

@@ -7,12 +7,13 @@ import android.content.Context
 import com.google.android.libraries.ads.mobile.sdk.common.AdChoicesPlacement
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
-import com.google.android.libraries.ads.mobile.sdk.nativead.a_2
-import com.google.android.libraries.ads.mobile.sdk.nativead.b_2
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest
 import com.zenlalin.core_pulgin.payment.AdEventLogger
 import eligibility.AdEligibility
-import k1.c_2
-import k1.h
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Collections
@@ -60,21 +61,21 @@ object SmallNativeAdManager {
 
     fun loadSingleNativeAd(context: Context,callBack: (Boolean) -> Unit) {
         val adRequest =
-            b_2.a_2(AdUnitIdProvider.getNativeAdUnitId(context), listOf(NativeAd.NativeAdType.NATIVE))
-                .y(AdChoicesPlacement.TOP_RIGHT).v()
+            NativeAdRequest.Builder(AdUnitIdProvider.getNativeAdUnitId(context), listOf(NativeAd.NativeAdType.NATIVE))
+                .setAdChoicesPlacement(AdChoicesPlacement.TOP_RIGHT).build()
 
         val nativeAdLoaderCallback =
-            object : h {
+            object : NativeAdLoaderCallback {
                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        nativeAd.setAdEventCallback(object : c_2 {
+                        nativeAd.setAdEventCallback(object : NativeAdEventCallback {
                             override fun onAdClicked() {
                             }
 
                             override fun onAdImpression() {
                             }
 
-                            override fun onAdPaid(adValue: d1.h) {
+                            override fun onAdPaid(adValue: AdValue) {
 
 
                                     val adEventLogger = AdEventLogger()
@@ -94,7 +95,7 @@ object SmallNativeAdManager {
                     callBack.invoke(false)
                 }
             }
-        a_2.a.c(
+        NativeAdLoader.load(
             adRequest,
             nativeAdLoaderCallback,
         )

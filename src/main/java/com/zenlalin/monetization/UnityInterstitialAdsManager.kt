@@ -1,7 +1,7 @@
 package com.zenlalin.monetization
 
 import adprefs.AdPrefs
-import adunits.AdUnits
+import app.ads.AdUnitIdProvider
 import android.app.Activity
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
@@ -48,7 +48,7 @@ class UnityInterstitialAdsManager(
         ) return
 
         // First, we must initialize our interstitial ad object and call loadAd() to load the ad...
-        interstitialAd = LevelPlayInterstitialAd(AdUnits.getAppOpenAdUnitId(activityContext)).apply {
+        interstitialAd = LevelPlayInterstitialAd(AdUnitIdProvider.getInterstitialAdUnitId(activityContext)).apply {
             loadAd()
         }
         interstitialAd.toString()

@@ -12,7 +12,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.zenlalin.core_pulgin.payment.AdEventLogger
 import com.ixrovel.vpn.compose.data.RemoteConfigUtils
 import com.ixrovel.vpn.utils.AdUtils
-import com.ixrovel.vpn.utils.PremiumUtils
+import eligibility.AdEligibility
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue as PaidValue
+import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo as PaidResponseInfo
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,19 +43,19 @@ fun attachAdView(container: ViewGroup, context: Context) {
 
         // Both views are detached first because addView throws for a child that still has a
         // parent, and the flag may pick either one.
-        UnityBannerAdsManager.bannerView?.parent?.let { parent ->
+        UnityBannerAdsManager.getBannerView()?.parent?.let { parent ->
             try {
-                (parent as ViewGroup).removeView(UnityBannerAdsManager.bannerView)
+                (parent as ViewGroup).removeView(UnityBannerAdsManager.getBannerView())
             } catch (e: Throwable) {
                 // Ignore failures, do not crash
             }
         }
 
         // Now, attach the new Ad view
-        RemoteConfigUtils.isUnityAdsEnabled(context) { aboolean ->
+        RemoteConfigUtils.isUserInIran(context).let { aboolean ->
             try {
                 if (aboolean) {
-                    UnityBannerAdsManager.bannerView?.let { view ->
+                    UnityBannerAdsManager.getBannerView()?.let { view ->
                         container.addView(view)
                     }
 
@@ -82,12 +84,12 @@ fun attachAdView(container: ViewGroup, context: Context) {
     // ✅ Load Ad Only If Needed
     fun loadBannerAd(context: Context, adUnitId: String) {
         // Premium users load neither provider, and the loaded state is left as it was.
-        if (PremiumUtils.isPremiumUser(context)) return
+        if (AdEligibility.isPremiumUser(context)) return
 
-        RemoteConfigUtils.isUnityAdsEnabled(context) { aboolean ->
+        RemoteConfigUtils.isUserInIran(context).let { aboolean ->
             (context as Activity).runOnUiThread {
                 if (aboolean) {
-                    UnityBannerAdsManager.loadBannerAd(context, AdUtils.getUnityBannerPlacementId(), AdUtils.getUnityBannerSize(context))
+                    UnityBannerAdsManager.loadBannerAd(context, AdUtils.getUnityGameId(), AdUtils.getUnityBannerPlacementId())
                 } else {
                     // Only the first call creates and loads a view. Later calls, even with another
                     // adUnitId, do nothing until destroyAdView clears the field.
@@ -113,12 +115,14 @@ fun attachAdView(container: ViewGroup, context: Context) {
                             loadAd(AdRequest.Builder().build())
                             setOnPaidEventListener { adValue ->
 
-                                AdEventLogger.logAdImpression(
+                                // The classic banner's value goes to the logger in the next-gen form; its
+                                // classic response info carries no adapter responses.
+                                AdEventLogger().setAdTracking(
                                     context = context,
-                                    adValue = adValue,
-                                    adType = "banner",
+                                    adValue = PaidValue(adValue.valueMicros, adValue.currencyCode),
+                                    adFormat = "banner",
                                     adUnitId = adUnitId,
-                                    responseInfo = adView?.responseInfo
+                                    responseInfo = PaidResponseInfo()
                                 )
                             }
                       }

@@ -32,19 +32,19 @@ import kotlinx.coroutines.delay
 private val COLLAPSIBLE_RETRY_DELAYS_MS = longArrayOf(30_000L, 60_000L)
 
 @Composable
-fun ComposeCollapsibleBannerAd(adType: Int = 0, placement: String = "home", showDelayMs: Long = 0L) {
+fun ComposeCollapsibleBannerAd(adType: Int = 0, placementId: String = "home", delayMillis: Long = 0L) {
     val context = LocalContext.current
     if (AdEligibility.isBlocked(context)) return
     val activity = context as? Activity
     // If the manager already shows a banner for this placement, start as ready so no new request
     // is made.
-    val isCollapsibleReady = remember { mutableStateOf(activity != null && CollapsibleBannerManager.isShowingIn(placement, activity)) }
+    val isCollapsibleReady = remember { mutableStateOf(activity != null && CollapsibleBannerManager.isShowingIn(placementId, activity)) }
     val collapsibleFailed = remember { mutableStateOf(false) }
-    val isShowDelayDone = remember { mutableStateOf(showDelayMs <= 0L) }
+    val isShowDelayDone = remember { mutableStateOf(delayMillis <= 0L) }
 
     if (!isShowDelayDone.value) {
         LaunchedEffect(Unit) {
-            delay(showDelayMs)
+            delay(delayMillis)
             isShowDelayDone.value = true
         }
     }
@@ -57,7 +57,7 @@ fun ComposeCollapsibleBannerAd(adType: Int = 0, placement: String = "home", show
     val isNetworkRetryPending = remember { mutableStateOf(false) }
 
     if (!isCollapsibleReady.value) {
-        LaunchedEffect(placement, loadAttempt.intValue) {
+        LaunchedEffect(placementId, loadAttempt.intValue) {
             if (activity == null) {
                 collapsibleFailed.value = true
                 return@LaunchedEffect
@@ -67,16 +67,15 @@ fun ComposeCollapsibleBannerAd(adType: Int = 0, placement: String = "home", show
             collapsibleFailed.value = false
             val adUnitId = AdUnitIdProvider.getAdUnitId(activity)
             CollapsibleBannerManager.showBanner(
-                placement = placement,
+                placement = placementId,
                 activity = activity,
                 adUnitId = adUnitId,
-                isRussiaIran = RemoteConfigUtils.isUserInRussiaIran(activity),
-                collapsibleRequestPosition = "bottom",
-                collapsibleExpandedByDefault = true,
-                onLoaded = {
+                adsDisable = RemoteConfigUtils.isUserInRussiaIran(activity),
+                position = "bottom",
+                callbackWithBanner = {
                     isCollapsibleReady.value = true
                 },
-                onFailed = {
+                onFailure = {
                     collapsibleFailed.value = true
                 }
             )
@@ -84,7 +83,7 @@ fun ComposeCollapsibleBannerAd(adType: Int = 0, placement: String = "home", show
 
         // Collapsible never loaded -> retry after the next delay in the list.
         if (collapsibleFailed.value && failRetryCount.intValue < COLLAPSIBLE_RETRY_DELAYS_MS.size) {
-            LaunchedEffect(placement, loadAttempt.intValue) {
+            LaunchedEffect(placementId, loadAttempt.intValue) {
                 // The retry effect only runs while failRetryCount is below the list size, so this
                 // index is 0 then 1: one retry after 30 s, one after 60 s, then none.
                 val delayMs = COLLAPSIBLE_RETRY_DELAYS_MS[failRetryCount.intValue]
@@ -96,7 +95,7 @@ fun ComposeCollapsibleBannerAd(adType: Int = 0, placement: String = "home", show
 
         // Connectivity restored -> fetch immediately (skip retry delay)
         if (!isNetworkRetryPending.value) {
-            DisposableEffect(placement) {
+            DisposableEffect(placementId) {
                 val cm = context.getSystemService(ConnectivityManager::class.java)
                 val handler = Handler(Looper.getMainLooper())
                 val retryNow = Runnable {
@@ -149,14 +148,14 @@ fun ComposeCollapsibleBannerAd(adType: Int = 0, placement: String = "home", show
     val containerRef = remember { arrayOfNulls<FrameLayout>(1) }
 
     // Reattach when returning to a screen that still has a collapsible banner.
-    DisposableEffect(placement) {
+    DisposableEffect(placementId) {
         val lifecycle = (activity as? ComponentActivity)?.lifecycle
         val handler = Handler(Looper.getMainLooper())
         val attachRunnable = Runnable {
-            if (activity != null && CollapsibleBannerManager.isShowingIn(placement, activity)) {
+            if (activity != null && CollapsibleBannerManager.isShowingIn(placementId, activity)) {
                 val current = containerRef[0]
                 if (current != null) {
-                    CollapsibleBannerManager.attachWhenReady(placement, current)
+                    CollapsibleBannerManager.attachWhenReady(placementId, current)
                 }
             } else {
                 // Returning to not-ready re-enters the load path and shows the regular banner
@@ -170,7 +169,7 @@ fun ComposeCollapsibleBannerAd(adType: Int = 0, placement: String = "home", show
                 Lifecycle.Event.ON_RESUME -> {
                     // The reattach waits the same show delay after each resume. A pause before
                     // then cancels it.
-                    handler.postDelayed(attachRunnable, showDelayMs)
+                    handler.postDelayed(attachRunnable, delayMillis)
                 }
                 Lifecycle.Event.ON_PAUSE -> {
                     handler.removeCallbacks(attachRunnable)
@@ -194,18 +193,17 @@ fun ComposeCollapsibleBannerAd(adType: Int = 0, placement: String = "home", show
             if (container != null) {
                 // The container is attached right away, and again in onLoaded once the requested
                 // banner arrives.
-                CollapsibleBannerManager.attachWhenReady(placement, container)
+                CollapsibleBannerManager.attachWhenReady(placementId, container)
                 val act = ctx as? Activity
                 if (act != null) {
                     CollapsibleBannerManager.showBanner(
-                        placement = placement,
+                        placement = placementId,
                         activity = act,
                         adUnitId = AdUnitIdProvider.getAdUnitId(act),
-                        isRussiaIran = RemoteConfigUtils.isUserInRussiaIran(act),
-                        collapsibleRequestPosition = "bottom",
-                        collapsibleExpandedByDefault = true,
-                        onLoaded = {
-                            CollapsibleBannerManager.attachWhenReady(placement, container)
+                        adsDisable = RemoteConfigUtils.isUserInRussiaIran(act),
+                        position = "bottom",
+                        callbackWithBanner = {
+                            CollapsibleBannerManager.attachWhenReady(placementId, container)
                         }
                     )
                 }

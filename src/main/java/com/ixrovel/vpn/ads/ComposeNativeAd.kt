@@ -64,19 +64,19 @@ fun ComposeNativeAd(
                 unifiedNativeAd?.let { nativeAd ->
                     val unifiedNativeAdView = adView.findViewById<NativeAdView>(
                         com.ixrovel.vpn.R.id.ad_view
-                    )
+                    )!!
                     val headlineView = adView.findViewById<TextView>(
                         com.ixrovel.vpn.R.id.native_ad_title
-                    )
+                    )!!
                     val ctaButton = adView.findViewById<Button>(
                         com.ixrovel.vpn.R.id.native_ad_call_to_action
-                    )
+                    )!!
                     val bodyView = adView.findViewById<TextView>(
                         com.ixrovel.vpn.R.id.native_ad_body
-                    )
+                    )!!
                     val adAppIcon = unifiedNativeAdView.findViewById<ImageView>(
                         com.ixrovel.vpn.R.id.ad_app_icon
-                    )
+                    )!!
                     val iconContainer = unifiedNativeAdView.findViewById<View>(
                         com.ixrovel.vpn.R.id.card_view
                     )
@@ -131,7 +131,7 @@ fun ComposeNativeAd(
                     } catch (e: Exception) {
                         e.message
                     }
-                    unifiedNativeAdView.c(nativeAd, null)
+                    unifiedNativeAdView.registerNativeAd(nativeAd, null)
                 }
                 adView
             },
@@ -177,5 +177,5 @@ private fun populateNativeAdView(
         e.message
     }
 
-    adView.c(nativeAd, null)
+    adView.registerNativeAd(nativeAd, null)
 }

@@ -130,7 +130,7 @@ class LoadLargeNativeAd(val activity: Activity?) {
                         // Icon container card
                         val iconContainerCard = mAdView?.findViewById<View>(R.id.icon_container_card)
 
-                        val iconDrawable = nativeAd.icon?.a()
+                        val iconDrawable = nativeAd.icon?.drawable
 
                         // The icon card is hidden along with the icon so no empty card is left.
                         if (iconDrawable != null) {
@@ -162,7 +162,7 @@ class LoadLargeNativeAd(val activity: Activity?) {
                             mNativeAdMedia?.mediaContent = nativeAd.mediaContent
                             runCatching {
                                 // Register the ad with its view and media view
-                                mAdView?.c(nativeAd, mNativeAdMedia)
+                                mAdView?.registerNativeAd(nativeAd, mNativeAdMedia)
                             }
                         } else {
                             mediaContainerCard?.visibility = View.GONE
@@ -170,7 +170,7 @@ class LoadLargeNativeAd(val activity: Activity?) {
                             mNativeAdMedia?.visibility = View.GONE
                             runCatching {
                                 // Register the ad with its view, without media
-                                mAdView?.c(nativeAd, null)
+                                mAdView?.registerNativeAd(nativeAd, null)
                             }
                         }
                     } ?: run {

@@ -9,7 +9,7 @@ import com.unity3d.ads.UnityAds
 import com.unity3d.services.banners.BannerErrorInfo
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
-import i3.d
+import com.ixrovel.vpn.utils.AdUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,7 +46,7 @@ object UnityBannerAdsManager {
 
     private fun loadBanner(activity: Activity, bannerAdUnitId: String) {
         runCatching {
-            val adSize: AdSize = d.a.d(activity)
+            val adSize: AdSize = AdUtils.getAdaptiveBannerSize(activity)
 
             // Fall back to the standard 320x50 banner when the adaptive size is too small
             val adWidth = if (adSize.width <= 320 || adSize.height <= 50) 320 else adSize.width

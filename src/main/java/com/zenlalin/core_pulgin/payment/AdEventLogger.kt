@@ -4,8 +4,8 @@ import adrevenue.InterstitialTracker
 import adrevenue.RewardTracker
 import android.content.Context
 import android.os.Bundle
-import com.google.android.gms.ads.AdValue
-import com.google.android.gms.ads.ResponseInfo
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue
+import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenlalin.core_pulgin.core.utils.AppUtils
@@ -66,11 +66,11 @@ class AdEventLogger {
         context: Context?,
         adFormat: String,
         adValue: AdValue?,
-        adUnit: String?,
+        adUnitId: String?,
         responseInfo: ResponseInfo?
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-        logAdImpression(context, adFormat, adValue, adUnit, responseInfo)
+        logAdImpression(context, adFormat, adValue, adUnitId, responseInfo)
         }
     }
 
