@@ -28,12 +28,12 @@ import eligibility.AdEligibility
  *
  * This composable only displays the ad; it does not load it.
  *
- * @param ad The loaded NativeAd to show; null shows nothing. Blocking is enforced here via [AdEligibility.isBlocked].
+ * @param nativeAd The loaded NativeAd to show; null shows nothing. Blocking is enforced here via [AdEligibility.isBlocked].
  * @param isListing If true, use listing_native_ad layout; else common_native_ad layout.
  */
 @Composable
 fun ComposeNativeAd(
-    ad: NativeAd? = null,
+    nativeAd: NativeAd? = null,
     isListing: Boolean = false
 ) {
     val context = LocalContext.current
@@ -42,7 +42,7 @@ fun ComposeNativeAd(
         return
     }
 
-    val unifiedNativeAd = ad ?: run {
+    val unifiedNativeAd = nativeAd ?: run {
         Spacer(Modifier.size(0.dp))
         return
     }
