@@ -6,20 +6,17 @@ import eligibility.AdEligibility
 import startup.AppInitializer
 
 /**
- * Ad placement answers for the Compose screens (the `placement` and `adconfig` imports point here):
- * whether a full-screen ad may show, and the banner ad unit.
+ * What the screens ask about an ad placement: the banner unit to request and whether an
+ * interstitial may be shown there.
  */
 object AdPlacementHelper {
     fun isAdsDisabled(): Boolean = AdEligibility.isAdsDisabled(AppInitializer.context)
 
-    /** Passed to FullScreenAdsManager.onForegroundChanged as its `show` flag. */
-    fun getPlacement(context: Context): Boolean = !AdEligibility.isAdsDisabled(context)
-
-    fun getAdId(context: Context): Boolean = getPlacement(context)
-
     fun getBannerAdUnitId(context: Context): String = AdUnitIdProvider.getBannerAdUnitId(context)
-
     fun getBannerPlacement(context: Context): String = getBannerAdUnitId(context)
-
     fun getAdTime(context: Context): String = getBannerAdUnitId(context)
+
+    /** The "show" argument of FullScreenAdsManager.onForegroundChanged. */
+    fun getPlacement(context: Context): Boolean = AdUnitIdProvider.canShowAds(context)
+    fun getAdId(context: Context): Boolean = getPlacement(context)
 }

@@ -1,8 +1,14 @@
 package consentrequest
 
-/** What VpnApp passes to ConsentManager: whether the user is tagged as under the age of consent. */
-class ConsentRequestParameters private constructor(val isTagForUnderAgeOfConsent: Boolean) {
+import com.google.android.ump.ConsentRequestParameters as UmpConsentRequestParameters
+
+/**
+ * The app's consent request: UMP's request parameters, built with the under-age-of-consent tag.
+ */
+class ConsentRequestParameters private constructor(val parameters: UmpConsentRequestParameters) {
     class Builder(private val tagForUnderAgeOfConsent: Boolean) {
-        fun build() = ConsentRequestParameters(tagForUnderAgeOfConsent)
+        fun build() = ConsentRequestParameters(
+            UmpConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(tagForUnderAgeOfConsent).build()
+        )
     }
 }

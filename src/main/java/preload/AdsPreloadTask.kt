@@ -2,20 +2,17 @@ package preload
 
 import android.content.Context
 import android.os.AsyncTask
-import app.ads.AdUnitIdProvider
-import com.google.android.libraries.ads.mobile.sdk.MobileAds
-import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig
+import app.ads.NativeIconAdManager
+import eligibility.AdEligibility
 
 /**
- * Started by the splash screen online or offline: starts the Mobile Ads SDK off the main thread
- * (with the same configuration as SplashActivity.initMobileAdSdk) so later ad loads find it ready.
+ * Started with the splash screen: checks off the main thread whether ads may be shown, then warms
+ * the ad cache that needs only the application context (the native icon ad) on the main thread.
  */
-@Suppress("DEPRECATION")
-class AdsPreloadTask(private val context: Context) : AsyncTask<Void, Void, Unit>() {
-    @Deprecated("AsyncTask")
-    override fun doInBackground(vararg params: Void?) {
-        runCatching {
-            MobileAds.initialize(context, InitializationConfig.Builder(AdUnitIdProvider.testDeviceId()).build()) {}
-        }
+class AdsPreloadTask(private val context: Context) : AsyncTask<Void, Void, Boolean>() {
+    override fun doInBackground(vararg params: Void?): Boolean = !AdEligibility.isSuppressed(context)
+
+    override fun onPostExecute(result: Boolean) {
+        if (result) NativeIconAdManager.preloadAd(context)
     }
 }

@@ -28,12 +28,12 @@ import eligibility.AdEligibility
  *
  * This composable only displays the ad; it does not load it.
  *
- * @param ad The loaded NativeAd to show; null shows nothing. Blocking is enforced here via [AdEligibility.isBlocked].
+ * @param nativeAd The loaded NativeAd to show; null shows nothing. Blocking is enforced here via [AdEligibility.isBlocked].
  * @param isListing If true, use listing_native_ad layout; else common_native_ad layout.
  */
 @Composable
 fun ComposeNativeAd(
-    ad: NativeAd? = null,
+    nativeAd: NativeAd? = null,
     isListing: Boolean = false
 ) {
     val context = LocalContext.current
@@ -42,7 +42,7 @@ fun ComposeNativeAd(
         return
     }
 
-    val unifiedNativeAd = ad ?: run {
+    val unifiedNativeAd = nativeAd ?: run {
         Spacer(Modifier.size(0.dp))
         return
     }
@@ -64,19 +64,19 @@ fun ComposeNativeAd(
                 unifiedNativeAd?.let { nativeAd ->
                     val unifiedNativeAdView = adView.findViewById<NativeAdView>(
                         com.ixrovel.vpn.R.id.ad_view
-                    )
+                    )!!
                     val headlineView = adView.findViewById<TextView>(
                         com.ixrovel.vpn.R.id.native_ad_title
-                    )
+                    )!!
                     val ctaButton = adView.findViewById<Button>(
                         com.ixrovel.vpn.R.id.native_ad_call_to_action
-                    )
+                    )!!
                     val bodyView = adView.findViewById<TextView>(
                         com.ixrovel.vpn.R.id.native_ad_body
-                    )
+                    )!!
                     val adAppIcon = unifiedNativeAdView.findViewById<ImageView>(
                         com.ixrovel.vpn.R.id.ad_app_icon
-                    )
+                    )!!
                     val iconContainer = unifiedNativeAdView.findViewById<View>(
                         com.ixrovel.vpn.R.id.card_view
                     )
@@ -131,7 +131,7 @@ fun ComposeNativeAd(
                     } catch (e: Exception) {
                         e.message
                     }
-                    unifiedNativeAdView.c(nativeAd, null)
+                    unifiedNativeAdView.registerNativeAd(nativeAd, null)
                 }
                 adView
             },
@@ -177,5 +177,5 @@ private fun populateNativeAdView(
         e.message
     }
 
-    adView.c(nativeAd, null)
+    adView.registerNativeAd(nativeAd, null)
 }
