@@ -214,7 +214,7 @@ class ConnectionReportActivity : AppCompatActivity() {
                     activity = this,
                     adUnitId = AdUnitIdProvider.getBannerAdUnitId(this),
                     skipInitialLoad = RemoteConfigUtils.isUserInRussiaIran(this),
-                    autoDestroy = true
+                    forceRefresh = true
                 ) {
                     // The banner is shown both before and after loading: a preloaded one appears
                     // at once, and a fresh one appears when loading finishes.
@@ -230,7 +230,7 @@ class ConnectionReportActivity : AppCompatActivity() {
                         activity = this,
                         adUnitId = AdUnitIdProvider.getBannerAdUnitId(this),
                         skipInitialLoad = RemoteConfigUtils.isUserInRussiaIran(this),
-                        autoDestroy = true
+                        forceRefresh = true
                     ) {
                         BannerAdsManager.showBanner(bannerContainer!!, this)
                     }

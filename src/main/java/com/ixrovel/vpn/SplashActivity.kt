@@ -431,10 +431,10 @@ class SplashActivity : BaseComponentActivity() {
                     if (it){
                         // Set before showing so a later backfill result does nothing.
                         isAppStarted=true
-                        AdHolder.entryInterstitialAdsManager?.showInterstitialAd(
-                            isSplash = false,
-                            showInterstitialAds = isInterstitialAdShow,
-                            true
+                        AdHolder.entryInterstitialAdsManager?.showAd(
+                            true,
+                            isInterstitialAdShow,
+                            false
                         ) {
                             isAppStarted = true
                             startNextActivity(this)
@@ -445,10 +445,10 @@ class SplashActivity : BaseComponentActivity() {
                         // network is allowed.
                         if (AdUnitIdProvider.isPrimaryAllowed(this) && (AdStateHolder.holder != null)) {
 
-                            AdHolder.entryInterstitialAdsManager?.showInterstitialAd(
-                                isSplash = false,
-                                showInterstitialAds = isInterstitialAdShow,
-                                true
+                            AdHolder.entryInterstitialAdsManager?.showAd(
+                                true,
+                                isInterstitialAdShow,
+                                false
                             ) {
                                 isAppStarted = true
                                 startNextActivity(this)
@@ -499,10 +499,10 @@ class SplashActivity : BaseComponentActivity() {
 
                         if (it){
                             isAppStarted = true
-                            AdHolder.entryInterstitialAdsManager?.showInterstitialAd(
-                                isSplash = false,
-                                showInterstitialAds = isInterstitialAdShow,
-                                true
+                            AdHolder.entryInterstitialAdsManager?.showAd(
+                                true,
+                                isInterstitialAdShow,
+                                false
                             ) {
                                 isAppStarted = true
                                 startNextActivity(this)
@@ -510,10 +510,10 @@ class SplashActivity : BaseComponentActivity() {
                         }else{
                             backFillFailed = true
                             if (AdUnitIdProvider.isPrimaryAllowed(this) && (AdStateHolder.holder != null)) {
-                                AdHolder.entryInterstitialAdsManager?.showInterstitialAd(
-                                    isSplash = false,
-                                    showInterstitialAds = isInterstitialAdShow,
-                                    true
+                                AdHolder.entryInterstitialAdsManager?.showAd(
+                                    true,
+                                    isInterstitialAdShow,
+                                    false
                                 ) {
                                     isAppStarted = true
                                     startNextActivity(this)
@@ -537,10 +537,10 @@ class SplashActivity : BaseComponentActivity() {
                         isAppStarted = true
 
 
-                        AdHolder.entryInterstitialAdsManager?.showInterstitialAd(
-                            isSplash = false,
-                            showInterstitialAds = isInterstitialAdShow,
-                            true
+                        AdHolder.entryInterstitialAdsManager?.showAd(
+                            true,
+                            isInterstitialAdShow,
+                            false
                         ) {
                             isAppStarted = true
                             startNextActivity(this)

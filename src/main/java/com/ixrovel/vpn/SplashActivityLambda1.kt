@@ -31,7 +31,7 @@ import com.ixrovel.vpn.compose.com.bannersAds
 import com.ixrovel.vpn.compose.com.getGradientBrush
 import com.ixrovel.vpn.compose.data.RemoteConfigUtils
 
-import adunits.AdUnits
+import app.ads.AdUnitIdProvider
 
 /**
  * A stateless singleton that can be passed wherever a composable content lambda is expected.
@@ -93,7 +93,7 @@ object SplashActivityLambda1 : @Composable () -> Unit {
                     // Only an exact true shows the banner; any other value leaves the slot empty.
                     if(isBannerAdLoaded.value==true){
                         bannersAds(
-                            AdUnits.bannerAdUnitId,
+                            AdUnitIdProvider.bannerAdUnitId(LocalContext.current),
                             showAds = RemoteConfigUtils.isBannerAdShow(LocalContext.current),
                             context = LocalContext.current,
                             showBanner = true )

@@ -1,6 +1,6 @@
 package com.ixrovel.vpn
 
-import app.ads.AdDismissListener
+import ads.AdDismissListener
 
 class SplashActivityLoadAdsListener2(
     val isAdLoaded: Boolean,

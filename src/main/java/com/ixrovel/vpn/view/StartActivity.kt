@@ -140,8 +140,8 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
         }
 
         if (!AdUnitIdProvider.isAdFree() && RemoteConfigUtils.fetchFullScreenNativeEnabled(this) &&
-            EntryInterstitialAdsManager.getAdManager() == null &&
-            AdStateHolder.getInstance() == null
+            AdHolder.entryInterstitialAdsManager == null &&
+            AdStateHolder.holder == null
         ) {
             FullScreenNativeAdUtils.showAd(this,
                 StartActivityOnCreateAdListener()
@@ -162,7 +162,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
                 FullScreenAdsManager(
                     activity = this,
                     adUnitId = AdUnitIdProvider.getInterstitialAdUnitId(this),
-                    isUserInRussiaIran = RemoteConfigUtils.isUserInRussiaIran(
+                    skipInitialLoad = RemoteConfigUtils.isUserInRussiaIran(
                         this
                     )
                 )
@@ -178,7 +178,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
                 rewardedVideoAdManager
 
             EntryInterstitialAdsManager
-                .showAd(true)
+                .entryAdEnabled = true
 
 
             try {

@@ -35,7 +35,7 @@ internal fun StartActivity.logAppOpenCustomEvent(intent: Intent, context: Contex
         val connection = if (ConnectivityChecker.isConnected(context)) "online" else "offline"
         roomBundle.putString("source", source)
         roomBundle.putString("mode", connection)
-        if (EntryInterstitialAdsManager.isFirstOpen()){
+        if (EntryInterstitialAdsManager.isFirstLaunch){
             roomBundle.putString("user_type", "first_open")
         }else{
             roomBundle.putString("user_type", "old")

@@ -1,6 +1,6 @@
 package com.ixrovel.vpn.view
 
-import app.ads.AdDismissListener
+import ads.AdDismissListener
 
 class StartActivityOnCreateAdListener : AdDismissListener {
     /**

@@ -60,7 +60,7 @@ class StartActivityThemeContent(
             val updateCompleteMsg = stringResource(R.string.update_complete)
             val actionLabel = stringResource(de.blinkt.openvpn.R.string.restart)
             val isRequestNotificationPostPermission =
-                EntryInterstitialAdsManager.notificationPermissionRequestState().collectAsState()
+                EntryInterstitialAdsManager.adLoadingState.collectAsState()
             isRequestNotificationPostPermission.value.toString()
 
             // Keyed on a constant, this loads app data once each time Content enters composition,

@@ -1,4 +1,5 @@
 package com.ixrovel.vpn.view
+import ads.AdPlacementHelper
 
 import app.ads.AdUnitIdProvider
 import com.ixrovel.vpn.compose.data.showVpnConnectedScreen
@@ -17,7 +18,7 @@ fun VpnConnectedAdCollector(activity: StartActivity) = FlowCollector<Boolean> { 
             // collector.
             runCatching {
                 if(it){
-                    StartActivity.interstitialAdsManager.onForegroundChanged(AdUnitIdProvider.getAdUnitId(activity), activity.bodySetViewModel.isServerConnected)
+                    StartActivity.interstitialAdsManager.onForegroundChanged(AdPlacementHelper.getPlacement(activity), activity.bodySetViewModel.isServerConnected)
                 }
             }
 

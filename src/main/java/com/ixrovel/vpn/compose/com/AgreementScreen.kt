@@ -246,7 +246,7 @@ fun TermsOfService() {
                             "TermsOfService" -> {
                                 // Both link branches make this call before handing off to the
                                 // browser.
-                                FullScreenAdsManager.setOnBackButton(false)
+                                FullScreenAdsManager.interstitialEnabled = false
                                 // If no app can handle ACTION_VIEW, startActivity throws. The
                                 // error is swallowed, so the tap simply does nothing.
                                 try {
@@ -261,7 +261,7 @@ fun TermsOfService() {
                             }
 
                             "PrivacyPolicy" -> {
-                                FullScreenAdsManager.setOnBackButton(false)
+                                FullScreenAdsManager.interstitialEnabled = false
                                 try {
                                     context.startActivity(
                                         Intent(

@@ -62,7 +62,7 @@ fun AdHolderServerItem(
                     )
                     .padding(horizontal = 10.dp, vertical = 4.dp)
             ) {
-                ComposeNativeAd(ad = nonNullAd, isListing = true)
+                ComposeNativeAd(nativeAd = nonNullAd, isListing = true)
             }
         }
     }

@@ -346,7 +346,7 @@ fun Body(
                         if (useCollapsibleForNative) {
                             // Collapsible pinned at the bottom
                             ComposeCollapsibleBannerAd(
-                                showDelayMs = 1000L
+                                delayMillis = 1000L
                             )
                         } else {
                             val adTime = AdPlacementHelper.getAdTime(LocalContext.current)
@@ -2135,7 +2135,7 @@ fun clickedFoAddTime(
         } else {
             // Exceptions thrown while showing the interstitial are swallowed here.
             runCatching {
-                interstitialAdsManager.showFullScreenAd(onAdFinished = {
+                interstitialAdsManager.showInterstitialAd(callBack = {
                     bodySetViewModel.addTimePopUp = false
                     // Only the first offered time is granted by this ad
                     if (timeArray[0] == bodySetViewModel.currentAddTime) {
@@ -2146,17 +2146,17 @@ fun clickedFoAddTime(
                         }
                     }
 
-                }, onAdFailed = {
+                }, callForLoad = {
                     if (it) {
                         // A second interstitial is tried only when the first one finished without
                         // success and set adFail; a success then grants the time through setTime.
                         if (bodySetViewModel.adFail) {
-                            interstitialAdsManager.showFullScreenAd(onAdFinished = {
+                            interstitialAdsManager.showInterstitialAd(callBack = {
                                 if (it) {
                                     setTime(timeArray, bodySetViewModel, context, it)
                                 }
 
-                            }, onAdFailed = {
+                            }, callForLoad = {
                                 if (!it) isClicked.invoke(false)
                             })
                         }
@@ -2204,14 +2204,14 @@ private fun connectVpn(
             vpnServerConnector.checkPermission(context)
             return
         }
-        if (!bodySetViewModel.isServerConnected && RemoteConfigUtils.isShowAdForFirstTimeUser(context) && EntryInterstitialAdsManager.isAdEnabled()) {
+        if (!bodySetViewModel.isServerConnected && RemoteConfigUtils.isShowAdForFirstTimeUser(context) && EntryInterstitialAdsManager.entryAdEnabled) {
             // Show interstitial ad
             val secondaryAdManager = AdHolder.secondaryAdManager
             if (secondaryAdManager != null) {
-                secondaryAdManager.showEntryAd(
-                    onAdFinished = {
+                secondaryAdManager.showEntryOrNativeAd(
+                    callBack = {
 
-                        EntryInterstitialAdsManager.setAdEnabled(false)
+                        EntryInterstitialAdsManager.entryAdEnabled = false
 
                         performConnectVpn(
                             bodySetViewModel,
@@ -2224,7 +2224,7 @@ private fun connectVpn(
                             navController,
                         )
                     },
-                    onAdFailed = {})
+                    callForLoad = {})
                 // The connect runs from onAdFinished, so returning here keeps performConnectVpn
                 // from running twice.
                 return
@@ -2293,9 +2293,7 @@ fun onStopVpn(
 
         } else {
 
-            interstitialAdsManager.showDisconnectAd(
-                bodySetViewModel.isServerConnected
-            ) {
+            interstitialAdsManager.showInterstitialAd(callForLoad = {}, callBack = {
                 // The ad callback is handled only once
                 if (!isNotDisplayed) {
                     isNotDisplayed = true
@@ -2313,7 +2311,7 @@ fun onStopVpn(
                     }
 
                 }
-            }
+            })
         }
     }.exceptionOrNull()?.message
 
@@ -2482,7 +2480,7 @@ private fun performConnectVpn(
     // This runs right after the IO coroutine is launched, so it can happen before that coroutine
     // connects or opens the add-time flow.
     if (showAdsBeforeScreen) {
-        FullScreenAdsManager.markAdShown(true)
+        FullScreenAdsManager.interstitialEnabled = false
     }
     return showAdsEntryOpen
 
@@ -2510,8 +2508,8 @@ fun rewardAd(
         val rewardKey = type
         rewardedVideoAdManager.showRewardedAd(
             screenName = "Home",
-            minsToAdd = rewardKey,
-            addShown = {
+            timeForBox = rewardKey,
+            onAdClosed = {
                 if (it) {
                     // A successful load clears the home-button connect flag and hides the
                     // connected sheet.
@@ -2519,10 +2517,10 @@ fun rewardAd(
                     bodySetViewModel.updateIsShowConnectedSheet(false)
                 }
             },
-            callBack = {
+            onRewardEarned = {
                 setTime(timeArray, bodySetViewModel, context, it)
             },
-            callForLoad = {
+            onAdFailed = {
                 if (it) {
                     // Retry once when the previous reward attempt failed
                     if (bodySetViewModel.adFail) {
@@ -2530,18 +2528,18 @@ fun rewardAd(
                         // sets adFail itself, and at most one retry happens per call.
                         rewardedVideoAdManager.showRewardedAd(
                             screenName = "Home",
-                            minsToAdd = type,
-                            addShown = {
+                            timeForBox = type,
+                            onAdClosed = {
                                 if (it) {
                                     bodySetViewModel.updateIsisConnectFromHomeBtn(false)
                                     bodySetViewModel.updateIsShowConnectedSheet(false)
                                 }
-                            }, callBack = {
+                            }, onRewardEarned = {
                                 if (it) {
                                     setTime(timeArray, bodySetViewModel, context, it)
 
                                 }
-                            }, callForLoad = {
+                            }, onAdFailed = {
                                 if (!it) {
                                     isClicked.invoke(false)
                                 }
@@ -2613,13 +2611,13 @@ private fun showAdAfterPermissionDenied(
                 true
             ) {
             }
-        } else if (RemoteConfigUtils.isShowAdForFirstTimeUser(context) && EntryInterstitialAdsManager.isShowAdEnabled() && secondaryManager != null) {
+        } else if (RemoteConfigUtils.isShowAdForFirstTimeUser(context) && EntryInterstitialAdsManager.entryAdEnabled && secondaryManager != null) {
             // Dismissing it turns off first-open showing.
             secondaryManager.showSecondInterstitialAd(
-                onAdDismissed = {
-                    EntryInterstitialAdsManager.setShowOnFirstOpen(false)
+                callBack = {
+                    EntryInterstitialAdsManager.entryAdEnabled = false
                 },
-                onAdFailToShowContent = {
+                callForLoad = {
                 }
             )
         } else {
@@ -2652,7 +2650,7 @@ fun showVpnConnectedScreen(
         // opened from onAdNotShown.
         if (RemoteConfigUtils.isShowAdBeforeConnectionStatus(activity)) {
             interstitialAdsManager.showInterstitialAd(
-                onAdDismissed = {
+                callBack = {
                     activity.runOnUiThread {
                         showConnectedBottomSheet(
                             alreadyShown = alreadyShown,
@@ -2663,7 +2661,7 @@ fun showVpnConnectedScreen(
                         )
                     }
                 },
-                onAdNotShown = {
+                callForLoad = {
                 }
             )
         } else {

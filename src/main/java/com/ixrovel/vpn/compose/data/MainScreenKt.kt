@@ -350,7 +350,7 @@ fun DrawerContent() {
                     "REPORT" -> {
                         // The flag is set before the activity starts, so FullScreenAdsManager sees
                         // the switch as in-app navigation. The Language branch does not set it.
-                        FullScreenAdsManager.setInternalNavigation(true)
+                        FullScreenAdsManager.interstitialEnabled = false
                         val intent = Intent(activity, NewFeedbackActivity::class.java)
                         (activity as StartActivity).startActivity(intent)
                     }
@@ -359,7 +359,7 @@ fun DrawerContent() {
                         (activity as StartActivity).startActivity(intent)
                     }
                     "RATE" -> {
-                        FullScreenAdsManager.setInternalNavigation(true)
+                        FullScreenAdsManager.interstitialEnabled = false
                         // If the bottom sheet call throws for any reason, including the
                         // StartActivity cast, the plain rating dialog is shown instead.
                         val result = runCatching {
@@ -370,7 +370,7 @@ fun DrawerContent() {
                         }
                     }
                     "SHARE" -> {
-                        FullScreenAdsManager.setInternalNavigation(true)
+                        FullScreenAdsManager.interstitialEnabled = false
                         EventLogger.sendEvent(context, "SHARE_APP", "Share_App", "Share_App")
                         // If the share bottom sheet throws, this falls back to the shareApp
                         // helper.
@@ -398,7 +398,7 @@ fun DrawerContent() {
                             // The policy page needs a connection, so offline taps show a message
                             // and nothing opens.
                             if (NetworkUtils.isConnected(activity)) {
-                                FullScreenAdsManager.setInternalNavigation(true)
+                                FullScreenAdsManager.interstitialEnabled = false
                                 val bundle = Bundle()
                                 // The policy address comes from RemoteConfigUtils, and
                                 // PrivacyPolicy receives it as the "url" extra.

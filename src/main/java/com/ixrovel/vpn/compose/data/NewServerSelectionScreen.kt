@@ -363,7 +363,7 @@ fun NewServerSelectionScreen(
                 if (isCollapsibleBannerEnabled) {
                     if (RemoteConfigUtils.isBannerAdShow(context)) {
                         // This placement id must match the one passed on dispose above.
-                        ComposeCollapsibleBannerAd(placement = "server_selection", showDelayMs = 1000L)
+                        ComposeCollapsibleBannerAd(placementId = "server_selection", delayMillis = 1000L)
                     }
                 } else {
                     bannersAds(

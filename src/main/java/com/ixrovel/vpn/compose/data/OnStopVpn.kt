@@ -32,7 +32,7 @@ suspend fun onStopVpn(
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 if (RemoteConfigUtils.isShowAdBeforeConnectionStatus(activity)) {
                     interstitialAdsManager.showInterstitialAd(
-                        onAdClose = {
+                        callBack = {
                             activity.runOnUiThread {
                                 // show is false after an interstitial, so openPlanList will not
                                 // notify the ads manager again.
@@ -45,7 +45,7 @@ suspend fun onStopVpn(
                                 )
                             }
                         },
-                        onAdFailed = {}
+                        callForLoad = {}
                     )
                 } else {
                     activity.runOnUiThread {

@@ -333,7 +333,7 @@ fun ServerOptions(
         }
     }
 
-    val isRequestNotificationPostPermission by EntryInterstitialAdsManager.requestNotificationPermissionFlow().collectAsState()
+    val isRequestNotificationPostPermission by EntryInterstitialAdsManager.adLoadingState.collectAsState()
 
     // Here the request fires only when the interstitial ads manager flow turns true.
     LaunchedEffect(isRequestNotificationPostPermission) {

@@ -65,7 +65,7 @@ fun SmallAdServerItem(
                     )
                     .padding(horizontal = 10.dp, vertical = 4.dp)
             ) {
-                ComposeNativeAd(ad = nonNullAd, isListing = true)
+                ComposeNativeAd(nativeAd = nonNullAd, isListing = true)
             }
         }
     }
