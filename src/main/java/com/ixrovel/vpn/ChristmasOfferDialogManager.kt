@@ -40,7 +40,7 @@ object ChristmasOfferDialogManager {
         val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
         // Only the exact lowercase name "valentine" picks the valentine image; any other name gets
         // the default festive image.
-        if(festivalDialogData.getFestivalName() == "valentine"){
+        if(festivalDialogData.festivalName == "valentine"){
             imgFestive.setImageResource(R.drawable.vpn_dialog_festive_offer)
         }else{
             imgFestive.setImageResource(R.drawable.fest_bg_img)
@@ -48,10 +48,10 @@ object ChristmasOfferDialogManager {
       // parseColor throws on an unknown color string; runCatching keeps the layout's default tint
       // instead of crashing.
       runCatching {
-            clClaim.background.setTint(Color.parseColor(festivalDialogData.getActionButtonColor()))
+            clClaim.background.setTint(Color.parseColor(festivalDialogData.actionButtonColor))
         }
-        tvDesc.text = festivalDialogData.getDescription()
-        tvTitle.text = festivalDialogData.getTitle()
+        tvDesc.text = festivalDialogData.description
+        tvTitle.text = festivalDialogData.title
         val btnLater = view.findViewById<TextView>(R.id.btnLater)
 
         // ---- FEATURE LIST BINDING ----

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import eligibility.AdEligibility
 import network.ConnectivityChecker as NetworkUtils
 
-suspend fun premiumBackPress(dataset: Ref.ObjectRef<java.util.HashSet<String>>, context:Context, bodySetViewModel: BodySetViewModel, activity: Activity?, navController: NavHostController, iapViewModel: IapBillingViewModel?, fromConnectionReport: Boolean) {
+suspend fun premiumBackPress(dataset: Ref.ObjectRef<java.util.HashSet<String>>, context:Context, bodySetViewModel: BodySetViewModel, activity: Activity?, navController: NavHostController, iapViewModel: IapBillingViewModel, fromConnectionReport: Boolean) {
     dataset.element =
         AdEligibility.getStringSet(context, "item_purchased") as java.util.HashSet<String>
     var isShowSmallPacksScreen = dataset.element.isEmpty() ||
@@ -32,9 +32,9 @@ suspend fun premiumBackPress(dataset: Ref.ObjectRef<java.util.HashSet<String>>, 
         isShowSmallPacksScreen = false
     }
     withContext(Dispatchers.Main) {
-        if (NetworkUtils.isConnected(activity) && isShowSmallPacksScreen && !PremiumPacksBottomSheet.isSmallPackScreenShownOnce()) {
+        if (NetworkUtils.isConnected(context) && isShowSmallPacksScreen && !PremiumPacksBottomSheet.isSmallPackScreenShownOnce) {
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                PremiumPacksBottomSheet.setSmallPackScreenShownOnce(true)
+                PremiumPacksBottomSheet.isSmallPackScreenShownOnce = true
 
                 //show premium packs
                 PremiumPacksBottomSheet.show(
@@ -44,30 +44,30 @@ suspend fun premiumBackPress(dataset: Ref.ObjectRef<java.util.HashSet<String>>, 
                     iapViewModel,
                     activity,
                     false,
-                    onClickSubscriptionPack = {},
+                    onClickConnect = {},
                     {},
-                    connectButtonAction = {
+                    onShowConnectionReport = {
                         ConnectionReportActivity.launch(
                             activity, ConnectionReportActivity.Params(
                                 true,
-                                bodySetViewModel.getServer().getCountryName(),
-                                bodySetViewModel.getVpnConnectedTime().value.toLong(),
-                                icon = bodySetViewModel.getServer().getIcon()
+                                bodySetViewModel.server.countryName,
+                                bodySetViewModel.vpnConnectedTime.value,
+                                icon = bodySetViewModel.server.icon
                             )
                         )
                     },
                     {}
                 )
             }
-        } else if (!TextUtils.isEmpty(bodySetViewModel.getTargetDestinationScreen())) {
-            navController.popBackStack(bodySetViewModel.getTargetDestinationScreen(), false)
-            bodySetViewModel.setTargetDestinationScreen("")
+        } else if (!TextUtils.isEmpty(bodySetViewModel.targetDestinationScreen)) {
+            navController.popBackStack(bodySetViewModel.targetDestinationScreen, false)
+            bodySetViewModel.targetDestinationScreen = ""
         } else if (fromConnectionReport) {
             (context as Activity).finish()
-        } else if (bodySetViewModel.getFromNotification()) {
+        } else if (bodySetViewModel.fromNotification) {
             navController.popBackStack()
             navController.navigate("StartScreen")
-            bodySetViewModel.setFromNotification(false)
+            bodySetViewModel.fromNotification = false
         } else {
             EventLogger.sendEvent(
                 context,

@@ -13,7 +13,7 @@ import com.ixrovel.vpn.view.PremiumPacksBottomSheet
 import com.ixrovel.vpn.view.StartActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import z4.ActivityStateChecker
+import com.zenlalin.core_pulgin.core.utils.AppUtils
 import eligibility.AdEligibility
 
 /**
@@ -54,11 +54,11 @@ suspend fun premiumScreenBackPress(
         bodySetViewModel.targetDestinationScreen
 
 
-        if (ActivityStateChecker.isActive(activity) && isShowSmallPacksScreen && !PremiumPacksBottomSheet.isSmallPackScreenShownOnce()) run {
+        if (AppUtils.isActivityAlive(activity) && isShowSmallPacksScreen && !PremiumPacksBottomSheet.isSmallPackScreenShownOnce) run {
             if (activity == null || activity.isFinishing || activity.isDestroyed) return@run
             // The flag is set before showing, so a later back press falls through to the
             // navigation branch.
-            PremiumPacksBottomSheet.setSmallPackScreenShownOnce(true)
+            PremiumPacksBottomSheet.isSmallPackScreenShownOnce = true
             PremiumPacksBottomSheet.show(
                 navController,
                 purchaseList,
@@ -74,10 +74,10 @@ suspend fun premiumScreenBackPress(
                     ConnectionReportActivity.launch(
                         activity,
                         ConnectionReportActivity.Params(
-                            isConnected = true,
+                            navigationFromDisconnect = true,
                             countryName = bodySetViewModel.server.countryName,
-                            connectionLength = bodySetViewModel.vpnConnectedTime.value,
-                            flag = bodySetViewModel.server.icon
+                            duration = bodySetViewModel.vpnConnectedTime.value,
+                            icon = bodySetViewModel.server.icon
                         )
                     )
                 },

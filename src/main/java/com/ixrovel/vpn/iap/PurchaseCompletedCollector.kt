@@ -7,7 +7,6 @@ import com.ixrovel.vpn.compose.com.BodySetViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import eligibility.AdEligibility
 
 class PurchaseCompletedCollector(
     private val iapViewModel: IapBillingViewModel,
@@ -19,15 +18,12 @@ class PurchaseCompletedCollector(
         if (value) {
             withContext(Dispatchers.Main) {
                 iapViewModel.launchBillingFlow(
-                    bodySetViewModel.getSelecdtedPurchseId(),
+                    bodySetViewModel.selecdtedPurchseId,
                     context as Activity
                 )
-                AdEligibility.addStringToSet(
-                    context,
-                    "item_purchased",
-                    bodySetViewModel.getSelecdtedPurchseId()
-                )
-                bodySetViewModel.setIsdiaologOpen(true)
+                // The owned product is recorded by IapBillingViewModel from the store's purchase
+                // list, only after a PURCHASED result, not here.
+                bodySetViewModel.isdiaologOpen = true
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.ixrovel.vpn.view
 
-import touch.ClickCallback
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -13,7 +12,7 @@ import touch.ClickCallback as TouchAnimationListener
 object IapFailedBottomSheet {
     fun show(
         activity: Activity,
-        onClickRetry: ClickCallback
+        onClickRetry: () -> Unit
     ): BottomSheetDialog {
         val mBottomSheetDialog = BottomSheetDialog(activity, R.style.CustomBottomSheetDialogTheme)
         val view = activity.layoutInflater.inflate(R.layout.iap_failed_bottom_sheet, null)
@@ -30,7 +29,7 @@ object IapFailedBottomSheet {
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 bottomSheetBehavior.isHideable = true
                 // With collapse skipped, a downward swipe goes straight from expanded to hidden.
-                bottomSheetBehavior.isSkipCollapsed = true
+                bottomSheetBehavior.skipCollapsed = true
             }
 
         val bs_cancel = view.findViewById<View>(R.id.bs_cancel)

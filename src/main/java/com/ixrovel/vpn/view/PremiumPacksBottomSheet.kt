@@ -135,7 +135,7 @@ object PremiumPacksBottomSheet {
             repeatMode = Animation.REVERSE
             // With fill disabled, the view returns to its normal size once the animation is
             // cleared.
-            fillEnabled = false
+            isFillEnabled = false
             fillAfter = false
         }
 
@@ -311,7 +311,7 @@ object PremiumPacksBottomSheet {
                             if (iapViewModel.selectedItem()?.productDetails != null) {
                                 val proItem = iapViewModel.selectedItem()?.productDetails
 
-                                iapViewModel.launchPurchase(
+                                iapViewModel.launchPurchaseFlow(
                                     proItem,
                                     null,
                                     activity = activity,
@@ -340,7 +340,7 @@ object PremiumPacksBottomSheet {
                         if (it) {
                             // Buys the id stored by the last togglePurchaseBtn call. When nothing
                             // was selected, that id is "".
-                            iapViewModel.buyProduct(bodySetViewModel.selecdtedSmallPackPurchseId,activity)
+                            iapViewModel.launchBillingFlow(bodySetViewModel.selecdtedSmallPackPurchseId,activity)
 
 
                             AdEligibility.logEvent(

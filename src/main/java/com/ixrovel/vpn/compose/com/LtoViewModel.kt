@@ -25,14 +25,14 @@ class LtoViewModel : ViewModel() {
         FirebaseApp.initializeApp(context.applicationContext)
         val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val rcLimitedTimeOfferString =
-            mFirebaseRemoteConfig.getString(LimitedTimeOfferUtils.getLtoDataKey())
+            mFirebaseRemoteConfig.getString(LimitedTimeOfferUtils.ltoDataKey)
         return LimitedTimeOfferUtils.parseLtoJson(context, rcLimitedTimeOfferString)
     }
 
     private fun isValidProductFromNotification(notificationLimitedTimeOfferData: LimitedTimeOfferData): Boolean {
         // All three fields must be non-empty. TextUtils.isEmpty also treats null as empty.
         return TextUtils.isEmpty(notificationLimitedTimeOfferData.productIdPrice).not()
-                && TextUtils.isEmpty(notificationLimitedTimeOfferData.productIPurchase)
+                && TextUtils.isEmpty(notificationLimitedTimeOfferData.productIdPurchase)
             .not() && TextUtils.isEmpty(notificationLimitedTimeOfferData.packName).not()
     }
 
@@ -59,7 +59,7 @@ class LtoViewModel : ViewModel() {
         // expired.
         if (System.currentTimeMillis() >= rcLimitedTimeOfferData.offerValidity) {
             rcLimitedTimeOfferData.isOfferExpired = true
-            LimitedTimeOfferUtils.setLtoActive(false)
+            LimitedTimeOfferUtils.ltoActive = false
             AdEligibility.putBoolean(
                 AdEligibility.getOfferExpiredKey(),
                 true
@@ -72,7 +72,7 @@ class LtoViewModel : ViewModel() {
         // This covers offers flagged expired by parsing, which the time check above did not
         // deactivate.
         if (BaseComponentActivity.isLtoExpired) {
-            LimitedTimeOfferUtils.setLtoActive(false)
+            LimitedTimeOfferUtils.ltoActive = false
         }
         return rcLimitedTimeOfferData
     }

@@ -117,7 +117,7 @@ fun LtoDiscountFloatingButton(
                             bodySetViewModel.logHomePageFirebaseEvent(ctx, "LTO_BADGE_CLOSE")
 
                             // Acts on the inflated view only; showFab is not changed here.
-                            LimitedTimeOfferUtils.hideLtoFab(view)
+                            LimitedTimeOfferUtils.onLtoCrossButtonClick(view)
                         }
 
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import com.zenlalin.core_pulgin.payment.in_app_purchase.data.model.LimitedTimeOfferData
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -42,6 +42,15 @@ object LimitedTimeOfferUtils {
     }
 
     var ltoActive = false
+
+    // Set when the offer screen opens in place of the dashboard, which it then opens on close
+    private var ltoScreenLaunched = false
+
+    fun setLtoScreenLaunched(launched: Boolean) {
+        ltoScreenLaunched = launched
+    }
+
+    fun isLtoScreenLaunched() = ltoScreenLaunched
 
     private fun getLtoDurationForNewUser(context: Context): Long {
         // Initialization runs before every remote config read here, so each helper can be called
@@ -136,7 +145,7 @@ object LimitedTimeOfferUtils {
         }
         return LimitedTimeOfferData(
             productName, productImage, offerMsg, offerPrice, offerPurchase,
-            packType, null, ltoValidityMsg, ltoEndTimeMillis, false
+            packType, ltoEndTime, ltoValidityMsg, ltoEndTimeMillis, false
         )
     }
 

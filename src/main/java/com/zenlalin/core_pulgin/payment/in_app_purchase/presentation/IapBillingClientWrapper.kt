@@ -28,7 +28,7 @@ import com.zenlalin.core_pulgin.core.base.CoreDatabase
 import com.zenlalin.core_pulgin.core.utils.AppUtils
 import com.zenlalin.core_pulgin.payment.AdEventLogger
 import com.zenlalin.core_pulgin.payment.RevenueTracker
-import com.zenlalin.core_pulgin.payment.sendPurchaseEvent
+import com.zenlalin.core_pulgin.payment.sendFBPurchaseEvent as sendPurchaseEvent
 import com.zenlalin.core_pulgin.payment.in_app_purchase.data.model.ProductListingData
 import com.zenlalin.core_pulgin.payment.in_app_purchase.data.model.PurchaseRestoreState
 import kotlinx.coroutines.CoroutineScope
@@ -178,14 +178,14 @@ class IapBillingClientWrapper(
                     // Total revenue tracking
                     if (currency == "USD") {
                         AdEventLogger().logAdEvent(context, "total_revenue", "USD", price)
-                        context.sendPurchaseEvent("USD", BigDecimal.valueOf(price), null)
+                        sendPurchaseEvent(context, "USD", BigDecimal.valueOf(price), null)
                         RevenueTracker.logRevenue(context, price, "USD")
                     } else {
                         AppUtils.fetchExchangeRate(context, currency) { conversionRate ->
                             if (conversionRate > 0.0) {
                                 val revenueInUSD = price * conversionRate
                                 RevenueTracker.logRevenue(context, revenueInUSD, "USD")
-                                context.sendPurchaseEvent(currency, BigDecimal.valueOf(price), null)
+                                sendPurchaseEvent(context, currency, BigDecimal.valueOf(price), null)
                             }
                         }
                     }

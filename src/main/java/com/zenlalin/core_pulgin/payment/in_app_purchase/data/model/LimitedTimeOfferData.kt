@@ -23,7 +23,7 @@ data class LimitedTimeOfferData(
     val productIdPrice: String = "",
 
     @SerializedName("ProductID_Purchase")
-    val productIPurchase: String = "",
+    val productIdPurchase: String = "",
 
     @SerializedName("SUB_TYPE")
     val subType: String = "true",
@@ -49,7 +49,7 @@ data class LimitedTimeOfferData(
         dest.writeString(offerBgImg)
         dest.writeString(offerMsg)
         dest.writeString(productIdPrice)
-        dest.writeString(productIPurchase)
+        dest.writeString(productIdPurchase)
         dest.writeString(subType)
         dest.writeString(offerValidityInString)
         dest.writeString(offerValidityMsg)
