@@ -1,43 +1,25 @@
 package helper
 
 import android.content.Context
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.PendingPurchasesParams
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.QueryPurchasesParams
-import eligibility.AdEligibility
+import androidx.lifecycle.MutableLiveData
+import billing.PurchaseCatalog
+import com.zenlalin.core_pulgin.core.base.CoreDatabase
+import com.zenlalin.core_pulgin.payment.in_app_purchase.presentation.IapBillingClientWrapper
 
-/**
- * Brings the stored "item_purchased" set up to date with what Play Billing reports as owned
- * (purchased state only), for every product or only [productId] when it is not empty. Nothing is
- * added when the store is unavailable.
- */
 object PurchaseHelper {
-    fun refresh(productId: String, context: Context) {
-        val client = BillingClient.newBuilder(context.applicationContext)
-            .setListener { _, _ -> }
-            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
-            .build()
-        client.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: BillingResult) {
-                if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) return client.endConnection()
-                var pending = 2
-                for (type in listOf(BillingClient.ProductType.INAPP, BillingClient.ProductType.SUBS)) {
-                    client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build()) { result, purchases ->
-                        if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-                            purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
-                                .flatMap { it.products }
-                                .filter { productId.isEmpty() || it == productId }
-                                .forEach { AdEligibility.addToStringSet(context, "item_purchased", it) }
-                        }
-                        if (--pending == 0) client.endConnection()
-                    }
-                }
-            }
+    private var billingClientWrapper: IapBillingClientWrapper? = null
 
-            override fun onBillingServiceDisconnected() {}
-        })
+    /**
+     * Reads the user's purchases from the store again and records the owned products in the
+     * "item_purchased" set. productsJson names the packs ({"data": [...]}); empty means the
+     * catalogue. The answer arrives later, and nothing changes when the store cannot be reached.
+     */
+    @Synchronized
+    fun refresh(productsJson: String, context: Context) {
+        val products = if (productsJson.isEmpty()) PurchaseCatalog.products() else PurchaseCatalog.parse(productsJson)
+        val wrapper = billingClientWrapper ?: IapBillingClientWrapper(
+            context.applicationContext, CoreDatabase.getInstance(context)
+        ).also { billingClientWrapper = it }
+        wrapper.reloadProducts(MutableLiveData(), products, true)
     }
 }
