@@ -78,7 +78,7 @@ class BodySetViewModel() : ViewModel() {
     var fromNotification by mutableStateOf(false)
     var fromDeeplink by mutableStateOf(false)
     var isShowLottieButtonFromDeeplink by mutableStateOf(false)
-    var recentServerList by mutableStateOf<List<ServerEntity>>(emptyList())
+    val recentServerList = mutableStateListOf<ServerEntity>()
     var automaticRandomFreeServer by mutableStateOf(
         ServerItem(
             "",
@@ -446,7 +446,7 @@ class BodySetViewModel() : ViewModel() {
             // The list is updated on the main thread after the delete. If the database instance is
             // null, the item is still removed from the list.
             withContext(Dispatchers.Main){
-                recentServerList = recentServerList - serverEntity
+                recentServerList.remove(serverEntity)
             }
 
         }
@@ -480,7 +480,8 @@ class BodySetViewModel() : ViewModel() {
     }
     fun setRecentServerList(list :List<ServerEntity>){
         viewModelScope.launch {
-            recentServerList = list
+            recentServerList.clear()
+            recentServerList.addAll(list)
         }
     }
 

@@ -560,7 +560,7 @@ object RemoteConfigUtils {
 
             // offer_validity is passed raw to LimitedTimeOfferUtils, which turns it into the
             // validity stored in FestData.
-            val validity = LimitedTimeOfferUtils.parseOfferValidity(desc)
+            val validity = LimitedTimeOfferUtils.parseDateToMillis(desc)
             return FestData(genre, validity)
         }
         return FestData()
