@@ -1149,12 +1149,12 @@ fun MakeGreen(state: Int, modifier: Modifier = Modifier) {
 }
 @Composable
 fun OnReceiveBroadCast(context: Context, bodySetViewModel: BodySetViewModel) {
-    val broadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-        }
-    }
-    (context as? ComponentActivity)?.let {
-        LocalBroadcastManager.getInstance(it).registerReceiver(broadcastReceiver, IntentFilter("connectionState"))
+    // The engine's state broadcasts drive the view model while the home screen is shown.
+    DisposableEffect(context, bodySetViewModel) {
+        val broadcastReceiver = OnReceiveBroadcastReceiver(bodySetViewModel)
+        val manager = LocalBroadcastManager.getInstance(context)
+        manager.registerReceiver(broadcastReceiver, IntentFilter("connectionState"))
+        onDispose { manager.unregisterReceiver(broadcastReceiver) }
     }
 }
 @Composable
