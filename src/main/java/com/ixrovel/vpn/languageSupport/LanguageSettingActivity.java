@@ -152,9 +152,10 @@ public class LanguageSettingActivity extends AppCompatActivity {
   private void applyLanguage() {
 
     Intent intent = new Intent(LanguageSettingActivity.this, StartActivity.class);
-    // CLEAR_TASK so the existing task is cleared
+    // CLEAR_TASK so the existing task is cleared (it takes effect only with NEW_TASK; without it the
+    // single-task StartActivity would be brought back in its old locale instead of created anew)
     // CLEAR_TOP so any existing instance is cleared
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
 
     finish();
