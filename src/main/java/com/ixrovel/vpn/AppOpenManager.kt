@@ -60,6 +60,8 @@ class AppOpenManager(
     private var loadTime: Long = 0
     private var createdActivity: Activity? = null
     private var timeDiff: Long = 0L
+    // Kept for the paid event, which arrives after the slot is cleared on show.
+    private var shownAd: AppOpenAd? = null
 
     companion object {
         private const val LOG_TAG = "AppOpenManager23"
@@ -156,7 +158,7 @@ class AppOpenManager(
                 super.onAdPaid(value)
                 // Tracking errors are swallowed so they never interrupt the ad flow.
                 try {
-                    AdEventLogger().setAdTracking(activity, "app_open", value, AD_UNIT_ID, AppOpenAdSingleton.appOpenAd?.responseInfo)
+                    AdEventLogger().setAdTracking(activity, "app_open", value, AD_UNIT_ID, shownAd?.responseInfo)
                 } catch (ex: Exception) {
                     // no-op
                 }
@@ -257,6 +259,7 @@ class AppOpenManager(
     private fun showAppOpenAd() {
         // The callback must be attached before show(), or dismiss and paid events are missed.
         AppOpenAdSingleton.appOpenAd?.adEventCallback = fullScreenContentCallback
+        shownAd = AppOpenAdSingleton.appOpenAd
 
         if (currentActivity != null) {
             AppOpenAdSingleton.appOpenAd?.show(currentActivity!!)
