@@ -1,23 +1,16 @@
 package com.ixrovel.vpn
 
-import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
-import androidx.test.core.app.ApplicationProvider
 import com.ixrovel.vpn.databinding.ActivityLanguageSettingBinding
 import java.lang.reflect.Modifier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class AppResourcesTest {
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val res = context.resources
+class AppResourcesTest : AppTest() {
+    private val context get() = app
+    private val res get() = app.resources
 
     private fun ints(holder: Class<*>) = holder.declaredClasses.flatMap { type ->
         type.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == Int::class.javaPrimitiveType }

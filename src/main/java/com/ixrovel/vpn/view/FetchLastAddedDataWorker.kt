@@ -5,7 +5,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import android.util.Log
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.ixrovel.vpn.CoroutineThread
@@ -78,6 +80,9 @@ class FetchLastAddedDataWorker(
 
             val notificationManager =
                 applicationContext?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // The channel must exist before posting (Android 8+), as NotificationBuilder makes it for the service.
+            NotificationManagerCompat.from(applicationContext).createNotificationChannel(
+                NotificationChannelCompat.Builder("i.apps.notifications", NotificationManagerCompat.IMPORTANCE_HIGH).setName(channelName).build())
             // The fixed id means a later notification replaces the earlier one instead of
             // stacking. Auto-cancel removes it on tap.
             notificationManager.notify(1234, builder.build())

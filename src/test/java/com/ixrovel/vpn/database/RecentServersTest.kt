@@ -1,19 +1,13 @@
 package com.ixrovel.vpn.database
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import com.ixrovel.vpn.AppTest
 import com.ixrovel.vpn.compose.com.ServerItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class RecentServersTest {
+class RecentServersTest : AppTest() {
 
     private fun <T> androidx.lifecycle.LiveData<T>.now(): T? {
         var value: T? = null
@@ -26,7 +20,7 @@ class RecentServersTest {
 
     @Test
     fun addListDeleteRecentServers() = runBlocking {
-        val dao = RoomDataBase.getInstance(ApplicationProvider.getApplicationContext<Application>()).ServerDao()
+        val dao = RoomDataBase.getInstance(app).ServerDao()
         val usa = ServerItem("USA", "7", "USA", "", "zenlalin-usa.ovpn", false, "", false, "", 1, "", false, "Fast", 0)
         val thailand = ServerItem(city = "Thailand", id = "4", countryName = "Thailand")
         dao.addServer(usa.toServerEntity())
