@@ -927,6 +927,11 @@ fun LocationSetUi(
     interstitialAdsManager: FullScreenAdsManager,
 ) {
     val context = LocalContext.current
+    // The saved server (or a random one) becomes the connect button's server when none is chosen yet.
+    val chosen = remember { mutableStateOf(bodySetViewModel.serverInPref) }
+    LaunchedEffect(Unit) {
+        if (bodySetViewModel.serverInPref.id.isEmpty()) withContext(Dispatchers.IO) { setRandomServerBackground(context, bodySetViewModel, chosen) }
+    }
     Column(
         modifier = Modifier.wrapContentSize().fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -1462,29 +1467,24 @@ fun SetLowerBody(bodySetViewModel: BodySetViewModel, timeArray: List<String>) {
             }
         }
         val key = Utils.ADD_TIME_KEY
-        // The first two reads have no effect on the result
-        SharedPreference.getTime(mContext, key)
-        bodySetViewModel.setAddMinute
-        // Reloaded from preferences on every composition, so the value written back below never
-        // builds up across recompositions.
-        bodySetViewModel.setAddMinute = SharedPreference.getTime(mContext, key)
-        var showTime = formatTime(bodySetViewModel.setAddMinute)
+        // Reloaded from preferences on every composition and written once below: setAddMinute is
+        // not read here, as writing back a state read in this composition recomposes it without end.
+        var addMinute = SharedPreference.getTime(mContext, key)
+        var showTime = formatTime(addMinute)
         if (bodySetViewModel.isServerConnected) {
             val vpnConnectedTime = bodySetViewModel.vpnConnectedTime.collectAsState()
             // Remaining time is the stored amount minus elapsed milliseconds, e.g. 3,600,000 -
             // 600,000 = 3,000,000.
-            val time = bodySetViewModel.setAddMinute - vpnConnectedTime.value
-            formatTime(time)
-            bodySetViewModel.vpnConnectedTime.collectAsState().value.toString()
+            val time = addMinute - vpnConnectedTime.value
             if (time > 0) {
                 showTime = formatTime(time)
             } else {
-                bodySetViewModel.setAddMinute = 0L
                 showTime = "00:00:00"
             }
             // May hold zero or a negative remainder until the next composition reloads it.
-            bodySetViewModel.setAddMinute = time
+            addMinute = time
         }
+        bodySetViewModel.setAddMinute = addMinute
         Text(
             text = showTime,
             color = Color(255, 255, 255, 255),
@@ -2830,9 +2830,9 @@ private fun connectRecentServer(
     vpnServerConnector, interstitialAdsManager
 )
 
-/** After the user stops the tunnel: the disconnected status and the rate prompt. */
-private fun disconnectAndTrack(context: Activity, model: BodySetViewModel, manager: FullScreenAdsManager) =
-    onStopVpn(model, context, manager)
+/** After the user stops the tunnel (called in a coroutine): the disconnected status sheet, then the report. */
+private suspend fun disconnectAndTrack(context: Activity, model: BodySetViewModel, manager: FullScreenAdsManager) =
+    onStopVpn(model, context, manager, Ref.BooleanRef())
 
 /** The rate prompt: StartActivity's sheet, else the plain rating dialog (as the drawer does). */
 private fun triggerRateDialog(activity: Activity) {

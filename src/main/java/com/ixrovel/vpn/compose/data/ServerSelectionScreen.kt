@@ -65,7 +65,6 @@ import com.ixrovel.vpn.compose.com.Utils
 import com.ixrovel.vpn.compose.com.VpnServerConnector
 import com.ixrovel.vpn.compose.com.bannersAds
 import com.ixrovel.vpn.compose.com.isNetworkConnected
-import com.ixrovel.vpn.compose.com.toFormatInSec
 import com.ixrovel.vpn.database.RoomDataBase
 import com.ixrovel.vpn.view.PremiumPacksBottomSheet
 import com.ixrovel.vpn.view.VpnBaseComponentActivity
@@ -76,6 +75,7 @@ import com.zenlalin.monetization.FullScreenAdsManager
 import com.zenlalin.monetization.RewardedVideoAdManager
 import eligibility.AdEligibility
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -102,7 +102,7 @@ fun setFunctionNew(
         val currentTimeMillis = System.currentTimeMillis()
         val lastClickedTime = SharedPreference.getServerClickedTime(context)
 
-        val currentTimeInSeconds = toFormatInSec(currentTimeMillis - lastClickedTime)
+        val currentTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis - lastClickedTime)
 
         // Connects only if the elapsed time since the last stored click converts to more than zero
         // seconds.
@@ -791,9 +791,9 @@ fun setFunctionNew(
     interstitialAdsManager: FullScreenAdsManager,
 ) {
     val serverSelectionTime = System.currentTimeMillis()
-    // Elapsed time since the last accepted server click, passed through toFormatInSec. When the
-    // result is zero or less the whole call is dropped, so a quick second tap does nothing.
-    val timer = toFormatInSec(serverSelectionTime - SharedPreference.getServerClickedTime(context))
+    // Whole seconds since the last accepted server click (toFormatInSec gave only the seconds
+    // within the minute, dropping a click at each full minute). When the result is zero or less the whole call is dropped, so a quick second tap does nothing.
+    val timer = TimeUnit.MILLISECONDS.toSeconds(serverSelectionTime - SharedPreference.getServerClickedTime(context))
     if (timer > 0) {
         // The click time is stored before the try block. If the body below throws, the next call
         // inside the same window is still suppressed.
@@ -855,7 +855,7 @@ fun setFunctionOldBelow33(
 ) {
     val serverSelectionTime = System.currentTimeMillis()
     val timer =
-        toFormatInSec(serverSelectionTime - SharedPreference.getServerClickedTime(context))
+        TimeUnit.MILLISECONDS.toSeconds(serverSelectionTime - SharedPreference.getServerClickedTime(context))
     if (timer >0){
         SharedPreference.setServerClickedTime(context)
         try {
