@@ -1,0 +1,46 @@
+package com.ixrovel.vpn.vpn
+
+import android.app.NotificationManager
+import android.content.Context
+import com.ixrovel.vpn.ConnectionReportActivity
+import com.ixrovel.vpn.R
+import com.ixrovel.vpn.compose.com.SharedPreference
+import com.ixrovel.vpn.compose.com.Utils
+import com.zenlalin.monetization.AdHolder
+import de.blinkt.openvpn.core.OpenVPNThread
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class AddTimeTest : DashboardTest() {
+
+    /**
+     * Job 7: with its connection time used up the VPN stops and the time-out notification is
+     * posted; the report's add-time button then adds minutes after rewarded ads and saves them.
+     */
+    @Test
+    fun timeLimitStopsTheVpnAndTheReportAddsTimeAfterRewardedAds() {
+        SharedPreference.OpenAppFirstTime(app, "APP_FIRST_TIME", true) // not the first start
+        SharedPreference.setAddTime(app, 3_000, Utils.ADD_TIME_KEY) // 3 s of connection time left
+        startDashboard()
+        connectFromHome()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitUntil { notifications.getNotification(1234) != null }
+        assertEquals("DISCONNECTED", OpenVPNThread.status)
+        assertFalse(vm.isServerConnected)
+        assertEquals(0L, SharedPreference.getTime(app, Utils.ADD_TIME_KEY))
+
+        ConnectionReportActivity.launch(home, ConnectionReportActivity.Params(true, vm.server.countryName))
+        val report = Robolectric.buildActivity(ConnectionReportActivity::class.java, started(ConnectionReportActivity::class.java)).setup().get()
+        val ads = AdHolder.rewardedVideoAdManager!!
+        waitUntil { ads.isAdAvailable() }
+        report.binding.btn35.tap() // "+35 mins": the first of two rewarded ads
+        waitUntil { report.binding.tvWatchAd35.text == report.getString(R.string.report_watch_ad_count, 1, 2) && ads.isAdAvailable() }
+        assertEquals(0L, SharedPreference.getTime(app, Utils.ADD_TIME_KEY))
+        report.binding.btnWatchAdOneMore.performClick() // "one more ad" dialog: the second one
+        waitUntil { SharedPreference.getTime(app, Utils.ADD_TIME_KEY) == 35 * 60_000L }
+        assertEquals(report.getString(R.string.report_plus_mins, "35"), report.binding.tvDialogTime.text)
+    }
+}
