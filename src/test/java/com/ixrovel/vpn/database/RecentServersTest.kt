@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.ixrovel.vpn.compose.com.ServerItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import com.ixrovel.vpn.vpn.freshProcess
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +16,9 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RecentServersTest {
+    @Before
+    fun ownDatabase() = freshProcess() // not the database an earlier test's app opened
+
 
     private fun <T> androidx.lifecycle.LiveData<T>.now(): T? {
         var value: T? = null

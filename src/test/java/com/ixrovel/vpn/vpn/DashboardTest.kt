@@ -15,10 +15,14 @@ import com.ixrovel.vpn.database.ServerEntity
 import com.ixrovel.vpn.view.StartActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
+import de.blinkt.openvpn.core.OpenVPNThread
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVpnService
 
 /** The dashboard (StartActivity: home screen and server lists in its NavHost), as the launcher route opens it. */
@@ -27,6 +31,22 @@ abstract class DashboardTest : AppTest() {
     @get:Rule val compose = createEmptyComposeRule()
     lateinit var home: StartActivity
     val vm get() = home.bodySetViewModel
+
+    /** A fresh process, remote config as the app finds it offline (defaults only); afterwards the engine stopped, dialogs closed. */
+    @Before
+    fun freshApp() {
+        compose.mainClock.autoAdvance = false // the home screen's Lottie plays forever: frames are driven below
+        freshProcess()
+        remoteConfig()
+    }
+
+    @After
+    fun closeDialogs() {
+        OpenVPNThread.stop()
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
+        advance(100)
+        freshProcess()
+    }
 
     fun remoteConfig(vararg values: Pair<String, Any>) {
         val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(*values))
@@ -44,10 +64,11 @@ abstract class DashboardTest : AppTest() {
         repeat(300) {
             if (done()) return
             advance(100)
+            compose.mainClock.advanceTimeBy(100)
             compose.waitForIdle()
             Thread.sleep(20)
         }
-        fail("the app never got there")
+        fail("the app never got there: engine ${OpenVPNThread.status}, screen ${if (::home.isInitialized) vm.status + " connected=" + vm.isServerConnected + " connecting=" + vm.isServerConnecting else "-"}")
     }
 
     /** Whether a composed node shows [text]. */

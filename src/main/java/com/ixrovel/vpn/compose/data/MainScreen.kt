@@ -1450,13 +1450,10 @@ fun SetLowerBody(bodySetViewModel: BodySetViewModel, timeArray: List<String>) {
             bodySetViewModel.isClickable(false)
         }
         if (!bodySetViewModel.byteIn.equals(" ")) {
-            val connectedTime = System.currentTimeMillis() - SharedPreference.getVpnConnectedTime(
-                mContext
-            )
-            // connectedTime is read from the clock on every recomposition, so the key changes each
-            // time and the effect relaunches with the newer elapsed value.
-            LaunchedEffect(key1 = connectedTime) {
-                bodySetViewModel.vpnConnectedTime.value = connectedTime
+            // Once traffic shows, the view model's timer refreshes the elapsed time every second
+            // (an effect keyed on a clock read relaunched, and recomposed, on every frame).
+            LaunchedEffect(key1 = true) {
+                bodySetViewModel.executeServerConnectedTimerTask()
             }
         }
         // A stored connect time of zero or below is treated as not connected, so the elapsed time
