@@ -4,10 +4,14 @@ import com.ixrovel.vpn.AppTest
 import com.ixrovel.vpn.compose.com.ServerItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import com.ixrovel.vpn.vpn.freshProcess
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 
 class RecentServersTest : AppTest() {
+    @Before
+    fun ownDatabase() = freshProcess() // not the database an earlier test's app opened
 
     private fun <T> androidx.lifecycle.LiveData<T>.now(): T? {
         var value: T? = null
