@@ -56,7 +56,7 @@ abstract class DashboardTest : AppTest() {
     /** Opens the dashboard and waits until the home screen has chosen its server. */
     fun startDashboard() {
         home = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        waitUntil { vm.serverInPref.id.isNotEmpty() }
+        waitUntil { vm.serverInPref.id.isNotEmpty() && shown(vm.serverInPref.countryName) }
     }
 
     /** Runs the app (main looper, Compose, background threads) until [done]. */

@@ -25,14 +25,11 @@ class ServerListTest : DashboardTest() {
         ShadowVpnService.setPrepareResult(null) // VPN permission granted before
         startDashboard()
         compose.onNodeWithText(vm.serverInPref.countryName).performClick() // the server chip
-        waitUntil { shown("Norway") }
-        compose.onNodeWithText("Germany").assertExists()
-        compose.onNodeWithText("Canada").assertExists()
+        waitUntil { listOf("Norway", "Germany", "Canada").all { compose.onAllNodesWithText(it).fetchSemanticsNodes().size == 1 } }
         compose.onNodeWithText("USA").assertDoesNotExist() // not the bundled list
 
         compose.onNode(hasSetTextAction()).performTextInput("nor")
-        compose.onNodeWithText("Germany").assertDoesNotExist()
-        compose.onNodeWithText("Canada").assertDoesNotExist()
+        waitUntil { !shown("Germany") && !shown("Canada") }
         compose.onNodeWithText("Norway").performClick()
         waitUntil { vm.isServerConnected }
         assertEquals("Norway", vm.server.countryName)
