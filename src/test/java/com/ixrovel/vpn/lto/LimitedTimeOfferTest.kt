@@ -3,7 +3,6 @@ package com.ixrovel.vpn.lto
 import android.app.Activity
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixrovel.vpn.AppTest
 import com.ixrovel.vpn.R
 import com.ixrovel.vpn.view.LimitedTimeOfferActivity
@@ -19,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 class LimitedTimeOfferTest : AppTest() {
     private val minute = 60_000L
@@ -29,16 +27,6 @@ class LimitedTimeOfferTest : AppTest() {
         .put("Pack Name", "Yearly").put("SUB_TYPE", "true").put("offer_msg", msg)
         .put("ProductID_Price", "yearly_lto_offer").put("ProductID_Purchase", "yearly_lto_purchase")
         .put("offer_validity", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis() + endsIn)))
-
-    /** Waits (real time, then the main looper) until done() holds. */
-    private fun until(done: () -> Boolean) {
-        repeat(200) { if (done()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
-    }
-
-    private fun remoteConfig(values: Map<String, Any>) {
-        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(values)
-        until { task.isComplete }
-    }
 
     /** Opens the offer screen as the splash does, and waits until it shows an offer or closes. */
     private fun openOffer(): LimitedTimeOfferActivity {
@@ -55,7 +43,7 @@ class LimitedTimeOfferTest : AppTest() {
 
     @Test
     fun offerFromRemoteConfigOrPushShowsUntilItEnds() {
-        remoteConfig(mapOf(LimitedTimeOfferUtils.ltoDataKey to offer("50% off", 10 * minute).toString(), "isNotificationEnabled" to true))
+        remoteConfig(LimitedTimeOfferUtils.ltoDataKey to offer("50% off", 10 * minute).toString(), "isNotificationEnabled" to true)
         val rcScreen = openOffer()
         assertEquals("50% off", rcScreen.message())
         assertFalse(rcScreen.isFinishing)
@@ -79,7 +67,7 @@ class LimitedTimeOfferTest : AppTest() {
     @Test
     fun offerValidityRules() {
         // An offer past its validity is marked expired and its screen closes at once
-        remoteConfig(mapOf(LimitedTimeOfferUtils.ltoDataKey to offer("old", -minute).toString()))
+        remoteConfig(LimitedTimeOfferUtils.ltoDataKey to offer("old", -minute).toString())
         assertTrue(openOffer().isFinishing)
         assertTrue(AdEligibility.getBoolean(AdEligibility.getOfferExpiredKey()))
         assertFalse(LimitedTimeOfferUtils.ltoActive)
@@ -90,7 +78,7 @@ class LimitedTimeOfferTest : AppTest() {
         assertEquals(flat, LimitedTimeOfferUtils.parseLtoJson(app, JSONObject().put("lto_data", offer("x", hour)).toString()))
 
         // A new user gets the configured hours from now even when the feed's offer has ended, once
-        remoteConfig(mapOf("Lto_Duration_For_New_User" to 24L))
+        remoteConfig("Lto_Duration_For_New_User" to 24L)
         val now = System.currentTimeMillis()
         val window = LimitedTimeOfferUtils.parseLtoJson(app, offer("new", -minute).toString())
         assertTrue(LimitedTimeOfferUtils.ltoActive)

@@ -4,13 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixrovel.vpn.AppTest
 import com.ixrovel.vpn.SplashActivity
 import com.ixrovel.vpn.compose.com.SharedPreference
 import com.ixrovel.vpn.compose.data.RemoteConfigUtils
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
@@ -36,11 +34,6 @@ abstract class LaunchTest : AppTest() {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         RemoteConfigUtils.reset()
         FirebaseAuth.getInstance().signOut()
-    }
-
-    fun remoteConfig(vararg values: Pair<String, Any>) {
-        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(*values))
-        waitUntil { task.isComplete }
     }
 
     fun waitUntil(seconds: Int = 30, done: () -> Boolean) {
@@ -70,11 +63,5 @@ abstract class LaunchTest : AppTest() {
         var next: Intent? = null
         waitUntil { shadowOf(activity).nextStartedActivity.also { next = it } != null }
         return next!!
-    }
-
-    /** Creates the activity [intent] starts, which must be [T]. */
-    inline fun <reified T : Activity> open(intent: Intent): T {
-        assertEquals(T::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 }

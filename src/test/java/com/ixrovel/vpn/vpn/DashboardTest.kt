@@ -7,7 +7,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Observer
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixrovel.vpn.AppTest
 import com.ixrovel.vpn.compose.com.VpnServerConnector
 import com.ixrovel.vpn.database.RoomDataBase
@@ -46,11 +45,6 @@ abstract class DashboardTest : AppTest() {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         advance(100)
         freshProcess()
-    }
-
-    fun remoteConfig(vararg values: Pair<String, Any>) {
-        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(*values))
-        waitUntil { task.isComplete }
     }
 
     /** Opens the dashboard and waits until the home screen has chosen its server. */

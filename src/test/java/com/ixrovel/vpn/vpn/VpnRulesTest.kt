@@ -3,7 +3,6 @@ package com.ixrovel.vpn.vpn
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixrovel.vpn.AppTest
 import com.ixrovel.vpn.compose.com.BodySetViewModel
 import com.ixrovel.vpn.compose.com.SharedPreference
@@ -29,16 +28,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class VpnRulesTest : AppTest() {
     @Before @After
     fun freshApp() = freshProcess()
-
-    private fun untilDone(done: () -> Boolean) {
-        repeat(200) { if (done()) return; advance(50); Thread.sleep(10) }
-        throw AssertionError("never done")
-    }
-
-    private fun remoteConfig(vararg values: Pair<String, Any>) {
-        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(*values))
-        untilDone { task.isComplete }
-    }
 
     /** Remote-config servers (sorted, premium flag kept), the bundled list when the config is empty or offline; a saved server wins. */
     @Test
@@ -68,7 +57,7 @@ class VpnRulesTest : AppTest() {
         assertEquals(listOf("60", "150"), getTimeArray(""))
 
         OpenVpnApi.startVpn(app, "client", "USA", "", "")
-        untilDone { OpenVPNThread.status == "CONNECTED" }
+        until { OpenVPNThread.status == "CONNECTED" }
         val vm = BodySetViewModel()
         fun report(connectedFor: Long, added: Long) {
             SharedPreference.setVpnConnectedTime(app, System.currentTimeMillis() - connectedFor)
@@ -76,7 +65,7 @@ class VpnRulesTest : AppTest() {
             val job = GlobalScope.launch(Dispatchers.IO) {
                 handleVpnBroadcast(Intent(OpenVPNThread.ACTION).putExtra("duration", "00:10:00"), app, vm, OnReceiveBroadcastReceiver(vm))
             }
-            untilDone { job.isCompleted }
+            until { job.isCompleted }
         }
         report(connectedFor = 10 * 60_000, added = 30 * 60_000)
         assertEquals("00:10:00", vm.duration)
