@@ -8,8 +8,14 @@ import androidx.compose.ui.test.performClick
 import androidx.viewpager2.widget.ViewPager2
 import com.ixrovel.vpn.R
 import com.ixrovel.vpn.compose.com.SharedPreference
+import com.ixrovel.vpn.compose.data.RemoteConfigUtils
 import com.ixrovel.vpn.onboarding.OnboardingActivity
+import com.ixrovel.vpn.view.LimitedTimeOfferActivity
 import com.ixrovel.vpn.view.StartActivity
+import com.zenlalin.core_pulgin.core.lto.LimitedTimeOfferUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,5 +43,23 @@ class OnboardingTest : LaunchTest() {
         next.performClick()
         assertEquals(StartActivity::class.java.name, nextStarted(onboarding).component?.className)
         assertTrue(SharedPreference.getAppIntroComplete(app))
+    }
+
+    /** Job 2 with a running offer in remote config: a new user's first start, through the splash, opens the offer after the tutorial. */
+    @Test
+    fun firstStartWithAnOfferOpensItAfterTheTutorial() {
+        val ends = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis() + 3_600_000))
+        remoteConfig(LimitedTimeOfferUtils.ltoDataKey to JSONObject().put("Pack Name", "Yearly").put("offer_validity", ends).toString())
+        val intro = launch()
+        RemoteConfigUtils.isRcInitialized = true // as after a fetch that succeeded (offline here, the splash's fails)
+        val onboarding = open<OnboardingActivity>(intro)
+        val pager = onboarding.findViewById<ViewPager2>(R.id.viewPager)
+        compose.onNodeWithText(app.getString(R.string.agree_continue)).performClick()
+        waitUntil { pager.isShown }
+        repeat(2) { onboarding.findViewById<View>(R.id.btnNext).performClick() }
+        waitUntil { pager.currentItem == 2 }
+        onboarding.findViewById<View>(R.id.btnNext).performClick()
+        assertEquals(LimitedTimeOfferActivity::class.java.name, nextStarted(onboarding).component?.className)
+        RemoteConfigUtils.isRcInitialized = false
     }
 }
