@@ -57,6 +57,12 @@ class NotificationsTest : LaunchTest() {
         assertEquals("Yearly", offer.packName)
         assertEquals(1700L, offer.offerValidity)
         assertTrue(AdEligibility.getBoolean(AdEligibility.getOfferFlagKey()))
+
+        // A plain push (no offer) keeps an empty offer, so the next start still reaches the dashboard
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m2")
+            .addData("data", """{"title":"Hi","body":"Back soon","data":"PREMIUM_SCREEN"}""").build())
+        onboarded()
+        assertEquals(StartActivity::class.java.name, launch().component?.className)
     }
 
     /** Job 17: the inactivity worker posts the reconnect reminder (on a channel that exists) and adds the reward minutes; not while connected. */

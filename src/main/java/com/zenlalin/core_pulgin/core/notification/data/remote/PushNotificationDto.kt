@@ -12,5 +12,5 @@ data class PushNotificationDto(
     val data: String? = null,
     val limitedTimeOfferData: LimitedTimeOfferData? = null
 ) {
-    fun toNotificationData() = NotificationData(title.orEmpty(), body.orEmpty(), data.orEmpty(), limitedTimeOfferData)
+    fun toNotificationData() = NotificationData(title.orEmpty(), body.orEmpty(), data.orEmpty(), limitedTimeOfferData ?: LimitedTimeOfferData())
 }
