@@ -2,6 +2,8 @@ package com.ixrovel.vpn.vpn
 
 import android.app.NotificationManager
 import android.content.Context
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.ixrovel.vpn.ConnectionReportActivity
 import com.ixrovel.vpn.R
 import com.ixrovel.vpn.compose.com.SharedPreference
@@ -18,7 +20,8 @@ class AddTimeTest : DashboardTest() {
 
     /**
      * Job 7: with its connection time used up the VPN stops and the time-out notification is
-     * posted; the report's add-time button then adds minutes after rewarded ads and saves them.
+     * posted; the home's add-time box, then the report's add-time button, add minutes after
+     * rewarded ads and save them, and the home shows the new time.
      */
     @Test
     fun timeLimitStopsTheVpnAndTheReportAddsTimeAfterRewardedAds() {
@@ -32,15 +35,21 @@ class AddTimeTest : DashboardTest() {
         assertFalse(vm.isServerConnected)
         assertEquals(0L, SharedPreference.getTime(app, Utils.ADD_TIME_KEY))
 
+        // The home's "+15 mins" box: after its rewarded ad the home's readout shows the added time
+        val ads = AdHolder.rewardedVideoAdManager!!
+        waitUntil { shown("00:00:00") && ads.isAdAvailable() }
+        compose.onNodeWithText("+15 mins").performClick()
+        waitUntil { shown("00:15:00") }
+        assertEquals(15 * 60_000L, SharedPreference.getTime(app, Utils.ADD_TIME_KEY))
+
         ConnectionReportActivity.launch(home, ConnectionReportActivity.Params(true, vm.server.countryName))
         val report = Robolectric.buildActivity(ConnectionReportActivity::class.java, started(ConnectionReportActivity::class.java)).setup().get()
-        val ads = AdHolder.rewardedVideoAdManager!!
         waitUntil { ads.isAdAvailable() }
         report.binding.btn35.tap() // "+35 mins": the first of two rewarded ads
         waitUntil { report.binding.tvWatchAd35.text == report.getString(R.string.report_watch_ad_count, 1, 2) && ads.isAdAvailable() }
-        assertEquals(0L, SharedPreference.getTime(app, Utils.ADD_TIME_KEY))
+        assertEquals(15 * 60_000L, SharedPreference.getTime(app, Utils.ADD_TIME_KEY))
         report.binding.btnWatchAdOneMore.performClick() // "one more ad" dialog: the second one
-        waitUntil { SharedPreference.getTime(app, Utils.ADD_TIME_KEY) == 35 * 60_000L }
+        waitUntil { SharedPreference.getTime(app, Utils.ADD_TIME_KEY) == 50 * 60_000L }
         assertEquals(report.getString(R.string.report_plus_mins, "35"), report.binding.tvDialogTime.text)
     }
 }

@@ -1464,8 +1464,10 @@ fun SetLowerBody(bodySetViewModel: BodySetViewModel, timeArray: List<String>) {
             }
         }
         val key = Utils.ADD_TIME_KEY
-        // Reloaded from preferences on every composition and written once below: setAddMinute is
-        // not read here, as writing back a state read in this composition recomposes it without end.
+        // Reloaded from preferences on every composition and written once below. setAddMinute is
+        // read so that the add-time paths, which raise it and save the total, recompose this
+        // readout; written back once, it settles after one more pass.
+        bodySetViewModel.setAddMinute
         var addMinute = SharedPreference.getTime(mContext, key)
         var showTime = formatTime(addMinute)
         if (bodySetViewModel.isServerConnected) {
