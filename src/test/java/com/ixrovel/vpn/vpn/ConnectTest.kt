@@ -8,12 +8,16 @@ import androidx.compose.ui.test.performClick
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixrovel.vpn.ConnectionReportActivity
 import com.ixrovel.vpn.R
+import com.ixrovel.vpn.start.LoggedEvents
+import com.zenlalin.monetization.AdHolder
 import de.blinkt.openvpn.core.OpenVPNThread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVpnService
 
 class ConnectTest : DashboardTest() {
 
@@ -52,5 +56,22 @@ class ConnectTest : DashboardTest() {
         val report = reportParams()
         assertTrue(report.navigationFromDisconnect)
         assertEquals(server.countryName, report.countryName)
+    }
+
+    /** Job 4 with the entry ad on connect (remote config on, the ad loaded): one tap shows it and connects once. */
+    @Test
+    @Config(shadows = [LoggedEvents::class], instrumentedPackages = ["com.google.firebase.analytics.FirebaseAnalytics"])
+    fun oneTapWithTheEntryAdConnectsOnce() {
+        remoteConfig("is_show_ad_for_first_time_user" to true)
+        startDashboard()
+        AdHolder.initSecondaryAdManager(home, false) // as the splash does
+        var loaded = false
+        AdHolder.secondaryAdManager!!.loadEntryAd { loaded = it }
+        waitUntil { loaded }
+        ShadowVpnService.setPrepareResult(null) // VPN permission granted before
+        LoggedEvents.names.clear()
+        compose.onNodeWithText("Connect").performClick()
+        waitUntil { vm.isServerConnected }
+        assertEquals(1, LoggedEvents.names.count { it.startsWith("connect_vpn_") })
     }
 }

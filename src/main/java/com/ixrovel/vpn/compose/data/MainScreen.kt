@@ -2209,6 +2209,8 @@ private fun connectVpn(
             if (secondaryAdManager != null) {
                 secondaryAdManager.showEntryOrNativeAd(
                     callBack = {
+                        // true reports the ad shown; the connect runs once, on false (dismissed or not shown)
+                        if (it) return@showEntryOrNativeAd
 
                         EntryInterstitialAdsManager.entryAdEnabled = false
 
