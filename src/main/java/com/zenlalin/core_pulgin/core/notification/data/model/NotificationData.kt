@@ -5,13 +5,13 @@ import db.PushNotificationEntity
 
 /**
  * A received push: its text, its target in [data] (NotificationUtils' update tag, or the screen
- * the launch activity opens) and its limited-time offer (empty when the push has none).
+ * the launch activity opens) and an optional limited-time offer.
  */
 data class NotificationData(
     val title: String = "",
     val body: String = "",
     val data: String = "",
-    val limitedTimeOfferData: LimitedTimeOfferData? = LimitedTimeOfferData()
+    val limitedTimeOfferData: LimitedTimeOfferData? = null
 ) {
     fun toNotificationEntity(messageId: String) = PushNotificationEntity(messageId, title, body, data)
 }
