@@ -28,11 +28,12 @@ abstract class LaunchTest : AppTest() {
     @Before
     fun noRemoteValues() = remoteConfig()
 
-    /** The app's process-wide state that outlives a test here (one JVM): the country check, the signed-in user, open dialogs. */
+    /** The app's process-wide state that outlives a test here (one JVM): the country check, a fetch taken as done, the signed-in user, open dialogs. */
     @After
     fun forget() {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         RemoteConfigUtils.reset()
+        RemoteConfigUtils.isRcInitialized = false
         FirebaseAuth.getInstance().signOut()
     }
 

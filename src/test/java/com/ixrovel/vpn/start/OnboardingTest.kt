@@ -54,12 +54,13 @@ class OnboardingTest : LaunchTest() {
         RemoteConfigUtils.isRcInitialized = true // as after a fetch that succeeded (offline here, the splash's fails)
         val onboarding = open<OnboardingActivity>(intro)
         val pager = onboarding.findViewById<ViewPager2>(R.id.viewPager)
+        val next = onboarding.findViewById<View>(R.id.btnNext)
         compose.onNodeWithText(app.getString(R.string.agree_continue)).performClick()
         waitUntil { pager.isShown }
-        repeat(2) { onboarding.findViewById<View>(R.id.btnNext).performClick() }
+        next.performClick()
+        next.performClick()
         waitUntil { pager.currentItem == 2 }
-        onboarding.findViewById<View>(R.id.btnNext).performClick()
+        next.performClick()
         assertEquals(LimitedTimeOfferActivity::class.java.name, nextStarted(onboarding).component?.className)
-        RemoteConfigUtils.isRcInitialized = false
     }
 }
