@@ -244,26 +244,26 @@ fun MainScreen(
                 "homeScreen" -> {
                     instance = null
                     isBottomNavigationShow = true
-                    appBarImage = -R.drawable.ic_logo
+                    appBarImage = R.drawable.ic_logo
                     "Home"
                 }
                 "premiumScreen" -> {
                     instance = null
                     isBottomNavigationShow = true
-                    appBarImage = -R.drawable.ic_crown_home
+                    appBarImage = R.drawable.ic_crown_home
                     "Premium"
                 }
                 "setting" -> {
                     instance =
                         R.menu.menu_double_item
                     isBottomNavigationShow = true
-                    appBarImage = -R.drawable.ic_settings_black_24dp
+                    appBarImage = R.drawable.ic_settings_black_24dp
                     "Settings"
                 }
                 else -> {
                     instance = null
                     isBottomNavigationShow = false
-                    appBarImage = -R.drawable.ic_arrow_back
+                    appBarImage = R.drawable.ic_arrow_back
                     "Home"
                 }
             }
