@@ -32,6 +32,7 @@ object CollapsibleBannerManager {
     private class BannerState {
         var banner: AdView? = null
         var activityRef: WeakReference<Activity>? = null
+        var loadingRef: WeakReference<Activity>? = null
         var isLoading = false
         var loadedAt = 0L
         var isAttached = false
@@ -85,11 +86,14 @@ object CollapsibleBannerManager {
         if (adsDisable) return
 
         val state = getOrCreateState(placement)
-        // Switching activity drops the old banner and its queued callbacks. It keeps isLoading,
-        // requestId and requestedAt, so a load in flight still counts for the stuck check and the
-        // cooldown.
+        // Switching activity drops the old banner and its queued callbacks, and makes a load in
+        // flight stale. It keeps requestedAt, so that load still counts for the cooldown.
         if (state.activityRef?.get() !== activity) {
             release(placement)
+            if (state.isLoading && state.loadingRef?.get() !== activity) {
+                state.isLoading = false
+                state.requestId++
+            }
         }
 
         val now = System.currentTimeMillis()
@@ -136,6 +140,8 @@ object CollapsibleBannerManager {
         state.requestedAt = now
         state.requestId++
         val myRequestId = state.requestId
+        state.activityRef = WeakReference(activity)
+        state.loadingRef = WeakReference(activity)
 
         // Registered before the load starts so the result callback finds them.
         callbackWithBanner?.let { state.callbacksWithBanner.add(it) }
