@@ -126,8 +126,11 @@ class RatingDialog(
         // Ticks fire at 0, 300, 600, … ms. Tick 0 does nothing, and ticks 1–5 grey stars 1–5 at
         // 300–1500 ms.
         val starAnimTask = StarAnimTask(activity, tick, star1, star2, star3, star4, star5)
+        stopTimers()
         animTimer = Timer()
         animTimer!!.schedule(starAnimTask, Date(), 300)
+        val dialogTimer = animTimer
+        ratingDialog.setOnDismissListener { if (animTimer === dialogTimer) stopTimers() }
 
         // Handler() binds to the calling thread's looper, so these runnables run on the UI thread.
         // Star 5 turns yellow at 1800 ms and back to grey at 2400 ms, after the timer has greyed
