@@ -35,7 +35,7 @@ open class BaseComponentActivity : ComponentActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             limitedTimeOfferData = ltoViewModel.getOfferData(this@BaseComponentActivity)
             withContext(Dispatchers.Main) {
-                callBackListener.invoke()
+                if (!isDestroyed) callBackListener.invoke()
             }
         }
     }
@@ -50,6 +50,7 @@ open class BaseComponentActivity : ComponentActivity() {
                 Intent(this, StartActivity::class.java).apply {
                     addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                                Intent.FLAG_ACTIVITY_NEW_TASK or
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK,
                     )
                 }
@@ -66,6 +67,7 @@ open class BaseComponentActivity : ComponentActivity() {
         Intent(this, StartActivity::class.java).apply {
             addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                        Intent.FLAG_ACTIVITY_NEW_TASK or
                         Intent.FLAG_ACTIVITY_CLEAR_TASK,
             )
         }.also { startActivity(it) }
