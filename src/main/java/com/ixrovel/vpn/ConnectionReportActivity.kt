@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.TrafficStats
 import android.net.Uri
 import android.os.Bundle
@@ -137,7 +138,7 @@ class ConnectionReportActivity : AppCompatActivity() {
         // handleBackPressed from the start.
         BackPressHelper.addCallback(this) { handleBackPressed(it) }
 
-        AdUnitIdProvider.setTestMode(true)
+        AdUnitIdProvider.setTestMode((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         AdHolder.entryInterstitialAdsManager = null
         setContentView(binding.getRoot())
         val mainLayout = binding.getRoot()
@@ -362,7 +363,7 @@ class ConnectionReportActivity : AppCompatActivity() {
             watchedAdFirstBox++
             if (watchedAdFirstBox >= firstButtonCount) {
                 watchedAdFirstBox = 0
-                addTimeAndShow(addTimeArray[0].toLong())
+                addTimeArray[0].toLongOrNull()?.let { addTimeAndShow(it) }
             }
         }
 
@@ -372,7 +373,7 @@ class ConnectionReportActivity : AppCompatActivity() {
             watchedAdFirstBox++
             if (watchedAdFirstBox >= firstButtonCount) {
                 watchedAdFirstBox = 0
-                addTimeAndShow(addTimeArray[0].toLong())
+                addTimeArray[0].toLongOrNull()?.let { addTimeAndShow(it) }
             }
         }
 
@@ -518,7 +519,7 @@ class ConnectionReportActivity : AppCompatActivity() {
                                 watchedAd = 0
                                 // Keep the count visible so user can see it reset to 0
                                 binding.tvWatchAd35.text = getString(R.string.report_watch_ad_count, watchedAd, requiredAds)
-                            addTimeAndShow(addTimeArray[1].toLong())
+                            addTimeArray.getOrNull(1)?.toLongOrNull()?.let { addTimeAndShow(it) }
                             } else {
                                 // Show one more ad dialog with updated progress
                                 showOneMoreAdDialog(addTimeArray)
@@ -823,6 +824,7 @@ class ConnectionReportActivity : AppCompatActivity() {
                 }
                 
                 override fun onAdFailedToShowFullScreenContent(adError: FullScreenContentError) {
+                    FullScreenAdsManager.adShowing = false
                     FullScreenAdsManager.secondInterstitialAd = null
                 }
                 
@@ -839,8 +841,8 @@ class ConnectionReportActivity : AppCompatActivity() {
             
             // Show the preloaded ad
             FullScreenAdsManager.adShowing = true
-            // adShowing is raised before show() and cleared only in
-            // onAdDismissedFullScreenContent.
+            // adShowing is raised before show() and cleared in onAdDismissedFullScreenContent
+            // or onAdFailedToShowFullScreenContent.
             FullScreenAdsManager.preloadedInterstitialAd?.show(this@ConnectionReportActivity)
         }
     }
