@@ -66,7 +66,7 @@ object DeeplinkUtils {
                                 }
                             } else if (referrer.contains("source=startDestination-")) {
                                 val startDestination =
-                                    referrer.substringAfter("startDestination-")
+                                    referrer.substringAfter("startDestination-").substringBefore("&")
                                 if (startDestination.isNotEmpty()) {
                                     if (startDestination == "PremiumScreen" && AdEligibility.isPremiumUser(
                                             activity
@@ -97,7 +97,7 @@ object DeeplinkUtils {
                                     onRefererFetchedCallback.invoke(true)
                                 }
                             } else if (referrer.contains("source=screen-")) {
-                                val screenName = referrer.substringAfter("screen-")
+                                val screenName = referrer.substringAfter("screen-").substringBefore("&")
                                 if (screenName.isNotEmpty()) {
                                     if (screenName == "com.ixrovel.vpn.view.LimitedTimeOfferActivity" && AdEligibility.isPremiumUser(activity)) {
                                         val cName = Class.forName(
@@ -159,6 +159,8 @@ object DeeplinkUtils {
                 } catch (e: Throwable) {
                     onRefererFetchedCallback.invoke(false)
 
+                } finally {
+                    referrerClient.endConnection()
                 }
             }
 
