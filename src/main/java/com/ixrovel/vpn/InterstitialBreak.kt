@@ -35,6 +35,11 @@ class InterstitialBreak : AppCompatActivity() {
                 adShown = true
                 finish()
             }
+
+            override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
+                adShown = true
+                finish()
+            }
         }
 
     // Back navigation is blocked until the ad has been shown
@@ -61,6 +66,9 @@ class InterstitialBreak : AppCompatActivity() {
             val preloadedAd = InterstitialPreloadAdsManager.preloadId.let { InterstitialAdPreloader.pollAd(it) }
             if (preloadedAd != null) {
                 showInterstitialAd(preloadedAd)
+            } else {
+                adShown = true
+                finish()
             }
             return
         }
@@ -84,6 +92,8 @@ class InterstitialBreak : AppCompatActivity() {
 
                 override fun onAdFailedToShowFullScreenContent(adError: FullScreenContentError) {
                     AdStateHolder.holder = null
+                    adShown = true
+                    finish()
                 }
 
                 override fun onAdDismissedFullScreenContent() {
