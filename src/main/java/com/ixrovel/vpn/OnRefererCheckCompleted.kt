@@ -48,7 +48,7 @@ suspend fun SplashActivity.onRefererCheckCompleted(
                 if (AppUtils.isActivityAlive(this@onRefererCheckCompleted)) {
                     val intent = Intent(this@onRefererCheckCompleted, OnboardingActivity::class.java)
                     // Clears the task so Back does not return to the splash screen.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                     finish()
                 }
