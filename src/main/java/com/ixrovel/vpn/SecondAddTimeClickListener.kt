@@ -10,9 +10,9 @@ class SecondAddTimeClickListener(
     private val activity: ConnectionReportActivity,
     private val firstBtnCount : Int) : ClickCallback() {
         override fun onClick() {
-            // Availability is checked on the rewarded manager even when the interstitial path is
+            // Availability is checked on the rewarded manager only when the rewarded path is
             // taken.
-            if (AdHolder.rewardedVideoAdManager?.isAdAvailable() == true) {
+            if (adType != "Rewarded" || AdHolder.rewardedVideoAdManager?.isAdAvailable() == true) {
                 val mins = timeArray.getOrNull(0).orEmpty()
                 // Any adType other than exactly "Rewarded" shows an interstitial instead.
                 if (adType == "Rewarded") {
