@@ -444,7 +444,7 @@ class SplashActivity : BaseComponentActivity() {
                         // The entry ad failed. A ready secondary ad is used when the primary
                         // network is allowed.
                         if (AdUnitIdProvider.isPrimaryAllowed(this) && (AdStateHolder.holder != null)) {
-
+                            isAppStarted = true
                             AdHolder.entryInterstitialAdsManager?.showAd(
                                 true,
                                 isInterstitialAdShow,
