@@ -91,7 +91,9 @@ internal class SplashRefererScaffoldContent(
             }
 
             // Started before the connectivity check, so ads are preloaded both online and offline.
-            AdsPreloadTask(activity.getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+            LaunchedEffect(Unit) {
+                AdsPreloadTask(activity.getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+            }
             // Offline: use the offline delay and only load ads once EU consent is handled.
             if (!ConnectivityChecker.isConnected(activity)) {
                 activity.splashDelayTime = activity.splashDelayOfflineTime
@@ -114,8 +116,10 @@ internal class SplashRefererScaffoldContent(
                 return@Scaffold
             }
 
-            AppStartTracker.track("", activity)
-            activity.setLaunchFirstTimeValue(activity)
+            LaunchedEffect(Unit) {
+                AppStartTracker.track("", activity)
+                activity.setLaunchFirstTimeValue(activity)
+            }
 
             val gradientBrush = getGradientBrush()
 
