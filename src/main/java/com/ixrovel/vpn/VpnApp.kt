@@ -24,6 +24,7 @@ import startup.AppInitializer
 @HiltAndroidApp
 open class VpnApp : Application() {
     var appOpenManager: AppOpenManager? = null
+    private var previousHandler: Thread.UncaughtExceptionHandler? = null
 
     override fun attachBaseContext(base: Context) {
         // The saved locale is applied to the base context before anything reads resources.
@@ -81,7 +82,8 @@ open class VpnApp : Application() {
     }
 
     private fun setupCrashHandler() {
-        // This replaces the default handler, and the previous handler is never called.
+        // This replaces the default handler; the previous handler is still called after the restart request.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
             handleUncaughtException(thread, throwable)
         }
@@ -96,8 +98,14 @@ open class VpnApp : Application() {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 
-        this.startActivity(intent)
-        // The process exits with code 1 right after the restart request.
+        val crashedInSplash = throwable.stackTrace.any {
+            it.className.startsWith(SplashActivity::class.java.name)
+        }
+        if (!crashedInSplash) {
+            this.startActivity(intent)
+        }
+        previousHandler?.uncaughtException(thread ?: Thread.currentThread(), throwable)
+        // The process exits with code 1 if the previous handler has not already ended it.
         exitProcess(1)
     }
 
