@@ -76,6 +76,7 @@ fun attachAdView(container: ViewGroup, context: Context) {
 
     // ✅ Destroy AdView safely
     fun destroyAdView() {
+        if (adView != null) updateAdLoadingState(false)
         adView?.destroy()
         // Clearing the field lets the next loadBannerAd build a fresh view.
         adView = null

@@ -18,4 +18,6 @@ public final class BannerAd {
     public ResponseInfo getResponseInfo() { return responseInfo; }
 
     public boolean isCollapsible() { return collapsible; }
+
+    public void destroy() { adEventCallback = null; }
 }
