@@ -110,7 +110,7 @@ fun ComposeCollapsibleBannerAd(adType: Int = 0, placementId: String = "home", de
                 // registerDefaultNetworkCallback reports the current network right away if one
                 // exists. Skipping that first onAvailable means only a later reconnection triggers
                 // a fetch.
-                var isInitialCallback = true
+                var isInitialCallback = cm?.activeNetwork != null
                 val networkCallback = object : ConnectivityManager.NetworkCallback() {
                     override fun onAvailable(network: Network) {
                         if (isInitialCallback) {
