@@ -75,14 +75,14 @@ object HomeCollapsibleBannerState : Application.ActivityLifecycleCallbacks{
         // Any qualifying leave lifts the suppression.
         isCollapsibleSuppressed = false
 
-        // The callback is never cleared here, so it runs on every qualifying resume while home is
-        // alive and not finishing.
+        // The callback is cleared once it runs, so it runs on the first qualifying resume while home
+        // is alive and not finishing.
         val activity = homeActivity?.get() ?: return
         if (activity.isFinishing || activity.isDestroyed) return
 
         // Exceptions from the callback are dropped so lifecycle dispatch is not interrupted.
         runCatching {
-            onFirstLeaveHome?.invoke(activity)
+            onFirstLeaveHome?.also { onFirstLeaveHome = null }?.invoke(activity)
         }
     }
 
