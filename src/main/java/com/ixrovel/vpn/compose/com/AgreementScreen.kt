@@ -55,6 +55,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -385,7 +387,7 @@ fun showUpperColumnBody() {
             text = stringResource(R.string.app_name),
             color = Color.White,
             fontSize = 20.sp,
-            fontStyle = FontStyle(R.font.satoshi_bold),
+            fontFamily = FontFamily(Font(R.font.satoshi_bold)),
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(top = 170.dp)
         )
