@@ -32,6 +32,6 @@ data class ServerItem(
     )
 
     companion object {
-        fun fromJson(json: String?): ServerItem = Gson().fromJson(json, ServerItem::class.java)
+        fun fromJson(json: String?): ServerItem = Gson().fromJson(json, ServerItem::class.java) ?: ServerItem()
     }
 }
