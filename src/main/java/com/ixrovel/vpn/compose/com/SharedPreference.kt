@@ -63,11 +63,12 @@ object SharedPreference {
                     context
                 ) else ""
             
-            // A non-empty remote string is parsed here without a catch, so a Gson parse error
-            // propagates to the caller.
+            // A remote string that does not parse falls back to the local list.
             val vpnServerlist: List<ServerItem> = if (remoteServerString.isNotEmpty()) {
-                GsonBuilder().create()
-                    .fromJson(remoteServerString, vpnServers::class.java).server.map { it.toServerItem() }
+                runCatching {
+                    GsonBuilder().create()
+                        .fromJson(remoteServerString, vpnServers::class.java).server.map { it.toServerItem() }
+                }.getOrNull() ?: getserverList()
             } else {
                 getserverList()
             }
@@ -91,8 +92,10 @@ object SharedPreference {
                 ) else ""
             
             val vpnServerlist: List<ServerItem> = if (remoteServerString.isNotEmpty()) {
-                GsonBuilder().create()
-                    .fromJson(remoteServerString, vpnServers::class.java).server.map { it.toServerItem() }
+                runCatching {
+                    GsonBuilder().create()
+                        .fromJson(remoteServerString, vpnServers::class.java).server.map { it.toServerItem() }
+                }.getOrNull() ?: getserverList()
             } else {
                 getserverList()
             }

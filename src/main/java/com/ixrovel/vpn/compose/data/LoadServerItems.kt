@@ -19,12 +19,15 @@ fun loadServerItems(context: Context, listOfSeverItems: MutableState<Pair<List<S
     } else {
         ""
     }
-    val list: List<ServerItem> = if (raw.isNotEmpty()) {
-        val parsed = GsonBuilder().create().fromJson(raw, vpnServers::class.java)
-        parsed.server.map { it.toServerItem() }.sortedBy { it.sortOrder }
+    // A remote string that does not parse falls back to the bundled list, as offline.
+    val remote = runCatching {
+        GsonBuilder().create().fromJson(raw, vpnServers::class.java).server.map { it.toServerItem() }
+    }.getOrNull()
+    val list: List<ServerItem> = if (remote != null) {
+        remote.sortedBy { it.sortOrder }
     } else {
         getserverList().sortedBy { it.sortOrder }
     }
     // An empty second value tells readers the list came from the bundled fallback.
-    listOfSeverItems.value = Pair(list, raw)
+    listOfSeverItems.value = Pair(list, if (remote != null) raw else "")
 }
