@@ -333,7 +333,7 @@ fun toMinutes(milliseconds:Long):Long{
     return try {
         val normalized = countryName.lowercase().trim()
             .replace(" ", "_")
-            .replace("HongKong", "hong_kong")
+            .replace("hongkong", "hong_kong")
             .replace("Hong Kong", "hong_kong")
 
         // Prefer a "flag_"-prefixed drawable, then the bare name, then the generic fallback.
