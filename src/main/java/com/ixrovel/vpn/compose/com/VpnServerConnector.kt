@@ -90,13 +90,17 @@ class VpnServerConnector {
                 var line: String?
 
                 // Read the config file line by line
-                while (conf.readLine().also { line = it } != null) {
-                    // Each pass appends the read line plus one newline; trimIndent drops the
-                    // template's blank first and last lines and its 16-space indent.
-                    config += """
+                try {
+                    while (conf.readLine().also { line = it } != null) {
+                        // Each pass appends the read line plus one newline; trimIndent drops the
+                        // template's blank first and last lines and its 16-space indent.
+                        config += """
                 $line
 
                 """.trimIndent()
+                    }
+                } finally {
+                    conf.close()
                 }
 
                 // Start VPN
