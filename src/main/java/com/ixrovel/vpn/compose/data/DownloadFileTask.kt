@@ -27,20 +27,22 @@ class DownloadFileTask(
             val urlConnection = url.openConnection()
             urlConnection.connect()
             val inputStream: InputStream = url.openStream()
-            val directory = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "OpenVPN")
-            directory.mkdirs()
-            val file = File(directory, fileName)
-            val outputStream = FileOutputStream(file)
-            val buffer = ByteArray(1024)
-            var bytesRead: Int
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                outputStream.write(buffer, 0, bytesRead)
-            }
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
+            inputStream.use {
+                val directory = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "OpenVPN")
+                directory.mkdirs()
+                val file = File(directory, fileName)
+                val outputStream = FileOutputStream(file)
+                outputStream.use {
+                    val buffer = ByteArray(1024)
+                    var bytesRead: Int
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        outputStream.write(buffer, 0, bytesRead)
+                    }
+                    outputStream.flush()
+                }
 
-            return file.absolutePath
+                return file.absolutePath
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             // An empty string marks failure, and onPostExecute then skips the view model.
