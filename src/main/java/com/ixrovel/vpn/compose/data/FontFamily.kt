@@ -12,16 +12,16 @@ object FontFamily {
      * selects the matching file.
      */
     val fontSansFamily = FontFamily(
-        Font(R.font.satoshi_regular, FontWeight.Normal, FontStyle(R.font.satoshi_regular)),
-        Font(R.font.satoshi_medium, FontWeight.Medium, FontStyle(R.font.satoshi_medium)),
-        Font(R.font.satoshi_bold, FontWeight.Bold, FontStyle(R.font.satoshi_bold)),
-        Font(R.font.satoshi_black, FontWeight.Black, FontStyle(R.font.satoshi_black))
+        Font(R.font.satoshi_regular, FontWeight.Normal, FontStyle.Normal),
+        Font(R.font.satoshi_medium, FontWeight.Medium, FontStyle.Normal),
+        Font(R.font.satoshi_bold, FontWeight.Bold, FontStyle.Normal),
+        Font(R.font.satoshi_black, FontWeight.Black, FontStyle.Normal)
     )
     /**
-     * No weight is given, so both Poppins fonts register at the default weight.
+     * Each Poppins file carries its own weight, so fontWeight Medium or Light selects the matching file.
      */
     val fontPoppinsFamily = FontFamily(
-        Font(R.font.poppins_medium),
-        Font(R.font.poppins_light),
+        Font(R.font.poppins_medium, FontWeight.Medium),
+        Font(R.font.poppins_light, FontWeight.Light),
     )
 }
