@@ -150,7 +150,7 @@ class GetRecentConnectServerItem(
                     text = item.countryName,
                     color = Color.White,
                     fontSize = 15.sp,
-                    fontStyle = FontStyle(R.font.satoshi_medium),
+                    fontStyle = FontStyle.Normal,
                     fontFamily = FontFamily.fontSansFamily,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
