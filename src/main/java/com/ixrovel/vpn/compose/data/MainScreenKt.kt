@@ -591,7 +591,7 @@ fun ServerSetFlag(packageName: String, countryName: String?) {
             )
         }
 
-        resId?.let {
+        resId?.takeIf { it != 0 }?.let {
             flagImage = it
         }
     } catch (e: Exception) {
