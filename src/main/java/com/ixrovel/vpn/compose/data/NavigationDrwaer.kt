@@ -24,7 +24,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
@@ -46,7 +45,7 @@ fun DrawerBody(
     itemTextStyle: TextStyle = TextStyle(
         color = Color.White,
         fontSize = 16.sp,
-        fontStyle = FontStyle(R.font.satoshi_regular)
+        fontFamily = FontFamily.fontSansFamily
     ),
     onItemClick: (MenuItem) -> Unit
 ) {
@@ -126,7 +125,7 @@ fun DrawerHeader(context: Context) {
             fontSize = 14.sp,
             fontFamily = FontFamily.fontSansFamily,
             textAlign = TextAlign.Center,
-            fontStyle = FontStyle(R.font.satoshi_black)
+            fontWeight = FontWeight.Black
         )
 
         // The premium row is added only when this returns true. Non-premium users see just the
