@@ -623,8 +623,9 @@ private fun handleAutomaticClick(
         return
     }
     
-    // Saved before connecting, so the next visit preselects this server in the effect above. An
-    // empty id is saved when no free server was found, and the next visit then picks at random.
+    // Saved before connecting, so the next visit preselects this server in the effect above. When
+    // no free server has been picked yet, nothing is selected, saved or connected.
+    if (viewModel.automaticRandomFreeServer.id.isEmpty()) return
     AdEligibility.putString("AutomaticServerId", viewModel.automaticRandomFreeServer.id)
     
     // The selection is stored before the permission check, so it stays changed even when
