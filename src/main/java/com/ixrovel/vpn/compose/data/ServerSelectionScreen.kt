@@ -446,6 +446,10 @@ fun ServerOptions(
                                     return@RadioButton
                                 }
 
+                                if (bodySetViewModel.automaticRandomFreeServer.id.isEmpty()) {
+                                    return@RadioButton
+                                }
+
                                 AdEligibility.putString("AutomaticServerId", bodySetViewModel.automaticRandomFreeServer.id)
 
                                 bodySetViewModel.Server(bodySetViewModel.automaticRandomFreeServer)
@@ -891,7 +895,8 @@ fun setFunctionOldBelow33(
             bodySetViewModel.updateIsShowConnectedSheet(false)
             Log.d("VpnLog", "ServerListingScreen  " + bodySetViewModel.isConnectFromHomeBtn)
         } catch (e: Throwable) {
-            // failures are ignored here
+            // failures only reset the connecting flag here
+            bodySetViewModel.isServerConnecting(false)
         }
     }
 
@@ -914,8 +919,8 @@ fun setServerSet(
         item.opvn = localFile.absolutePath
         bodySetViewModel.serverData(localFile)
     } else {// if not found in local then download from server
-        // The download runs asynchronously. The check below runs before it finishes and sees
-        // whatever serverData already held.
+        // The download runs asynchronously. The check below runs before it finishes, so it
+        // accepts serverData only when it already is this item's file.
         DownloadFileTask(
             context,
             item.city,
@@ -923,8 +928,7 @@ fun setServerSet(
         ).execute(item.serverUrl)
     }
 
-    if (bodySetViewModel.serverData?.absolutePath!= null
-        && bodySetViewModel.serverData?.absolutePath!!.isNotEmpty()
+    if (bodySetViewModel.serverData?.absolutePath == localFile.absolutePath
     ) {
         item.opvn = bodySetViewModel.serverData?.absolutePath ?: ""
         item.isExist = true
