@@ -55,6 +55,17 @@ class FeedbackViewPagerAdapter(
     override fun onBindViewHolder(holder: PagerViewHolder, position: Int) {
         holder.title.text = items[position].title
         holder.img.setImageResource(items[position].img)
+        if (items[position].isSelected) {
+            holder.title.setTextColor(Color.parseColor("#FCD605"))
+            holder.img.setColorFilter(Color.parseColor("#FCD605"))
+            holder.selectedItem.setBackgroundResource(R.drawable.pager_item_unselected)
+            holder.selectedImg.setImageResource(R.drawable.selected_pg)
+        } else {
+            holder.title.setTextColor(Color.parseColor("#ffffff"))
+            holder.img.setColorFilter(Color.parseColor("#ffffff"))
+            holder.selectedItem.setBackgroundResource(R.drawable.pager_item_selected)
+            holder.selectedImg.setImageResource(R.drawable.unselected_pg)
+        }
 
         holder.selectedItem.setOnClickListener {
 
