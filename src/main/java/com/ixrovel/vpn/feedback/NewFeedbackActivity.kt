@@ -2,6 +2,7 @@ package com.ixrovel.vpn.feedback
 import kotlinx.coroutines.Dispatchers
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -298,12 +299,17 @@ class NewFeedbackActivity : AppCompatActivity() {
             }
             // Lets the mail app read the content URIs the picker returned.
             appIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            // Targets the Gmail app only. If it is not installed, startActivity throws, the catch
-            // swallows it, and the activity stays open.
+            // Targets the Gmail app first. If it is not installed or is disabled, the package is
+            // cleared so any app that accepts the share can be picked.
             appIntent.setPackage("com.google.android.gm")
             // The result is set before finish so the caller receives RESULT_OK.
             setResult(RESULT_OK)
-            startActivity(appIntent)
+            try {
+                startActivity(appIntent)
+            } catch (_: ActivityNotFoundException) {
+                appIntent.setPackage(null)
+                startActivity(appIntent)
+            }
             finish()
         } catch (_: Exception) {
         }
