@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.ixrovel.vpn.R
@@ -27,7 +27,7 @@ internal object `ComposableSingletons$PremiumScreenKt` {
                 text = stringResource(R.string.continue_text),
                 color = Color.White,
                 fontSize = 22.sp,
-                fontStyle = FontStyle(R.font.poppins_bold),
+                fontWeight = FontWeight.Bold,
                 fontFamily = FontFamily.fontPoppinsFamily,
                 textAlign = TextAlign.Center,
             )
