@@ -79,7 +79,7 @@ suspend fun premiumBackPress(dataset: Ref.ObjectRef<java.util.HashSet<String>>, 
             if (isPurchaseCompleted) {
                 val intent = Intent(context, StartActivity::class.java)
                 intent.addFlags(
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 )
                 (context as Activity).startActivity(intent)
             } else {
