@@ -97,7 +97,7 @@ suspend fun premiumScreenBackPress(
                 navController.popBackStack()
                 navController.navigate("StartScreen")
                 bodySetViewModel.fromNotification = false
-                bodySetViewModel.fromNotification = false
+                bodySetViewModel.fromDeeplink = false
             } else {
                 EventLogger.sendEvent(
                     context,
@@ -110,7 +110,7 @@ suspend fun premiumScreenBackPress(
                 // back to the existing StartScreen.
                 if (purchaseList.isNotEmpty()) {
                     val i = Intent(context, StartActivity::class.java)
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     (context as Activity).startActivity(i)
                 } else {
                     navController.popBackStack("StartScreen", false)
