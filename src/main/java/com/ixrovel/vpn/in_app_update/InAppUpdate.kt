@@ -63,13 +63,15 @@ class InAppUpdate(val activity: Activity?, val bodySetViewModel: BodySetViewMode
                 }
             appUpdateInfoTask?.addOnSuccessListener { appUpdateInfo ->
                 when (appUpdateInfo.updateAvailability()) {
-                    // An update that this app already started is still running, so it is handled
-                    // the same way as a finished download.
+                    // An update that this app already started is still running. A forced one is
+                    // resumed, and a flexible one asks to install once its download is done.
                     UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
                         if (forceUpdate){
-                            restartAppWithDelay()
-                        }else{
+                            startAppUpdateImmediate(appUpdateInfo)
+                        }else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED){
                             popupSnackBarForCompleteUpdateAndUnregister()
+                        }else{
+                            installStateUpdatedListener?.let { l -> appUpdateManager?.registerListener(l) }
                         }
 
                     }
@@ -188,7 +190,8 @@ class InAppUpdate(val activity: Activity?, val bodySetViewModel: BodySetViewMode
             // update.
             intent.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                        Intent.FLAG_ACTIVITY_NEW_TASK
             )
             // clears all previous activities
             activity?.startActivity(intent)
@@ -504,6 +507,7 @@ class InAppUpdate(val activity: Activity?, val bodySetViewModel: BodySetViewMode
             // The view model flag drives the snackbar alongside the restart dialog.
             bodySetViewModel.updateIsShowAppUpdateSnackBar(true)
             showCustomDialog()
+            unregisterInstallStateUpdListener()
             Objects.toString(it)
         }
     }
