@@ -210,6 +210,7 @@ public class LanguageSettingActivity extends AppCompatActivity {
           instance.putInt("position", getSelectedLanguagePosition(LanguageSettingActivity.this));
           AppUtils.INSTANCE.applySavedLocale(getApplicationContext());
           setAppLanguage(LanguageSettingActivity.this, instance.getString("APP_LANGAUGE"));
+          dialog.dismiss();
           invokeApplyLanguage(LanguageSettingActivity.this);
           String appLanguage = getAppLanguage(LanguageSettingActivity.this);
         }
@@ -266,7 +267,7 @@ public class LanguageSettingActivity extends AppCompatActivity {
     languageList.add(new Country("Polski", "Polish", color[8], "pl"));
     languageList.add(new Country("Română", "Romanian", color[9], "ro"));
     languageList.add(new Country("OShqip", "Albanian", color[0], "sq"));
-    languageList.add(new Country("slovenský", "Slovenian", color[1], "sk"));
+    languageList.add(new Country("slovenský", "Slovak", color[1], "sk"));
     languageList.add(new Country("Slovenščina", "Slovenian", color[2], "sl"));
     languageList.add(new Country("Suomi", "Finnish", color[3], "fi"));
     languageList.add(new Country("Svenska", "Swedish", color[4], "sv"));
@@ -359,7 +360,7 @@ public class LanguageSettingActivity extends AppCompatActivity {
     text_map.put("fa", " آیا می خواهید از برنامه Pronto VPN به زبان فارسی استفاده کنید؟");
     text_map.put("fr", "Voulez-vous utiliser l'application Pronto VPN en français?");
     text_map.put("hi", "क्या आप Pronto VPN का हिंदी में उपयोग करना चाहते हैं?");
-    text_map.put("in", "Voulez-vous utiliser l'application Pronto VPN en indonésien?");
+    text_map.put("in", "Apakah Anda ingin menggunakan aplikasi Pronto VPN dalam bahasa Indonesia?");
     text_map.put("it", "Vuoi usare l'app Pronto VPN in italiano?");
     text_map.put("ja", "Pronto VPN アプリを **日本語** で使用しますか？");
     text_map.put("ms", "Adakah anda ingin menggunakan aplikasi Pronto VPN di malay??");
