@@ -197,6 +197,12 @@ class OnboardingActivity : BaseComponentActivity() {
         }
 
     }
+    override fun onDestroy() {
+        if (appIntroActivity === this) {
+            appIntroActivity = null
+        }
+        super.onDestroy()
+    }
     private fun handleBackPressed(callback: OnBackPressedCallback) {
         BackPressHelper.removeCallback(callback, this)
         launchDashboardActivityFromOnBoard()
