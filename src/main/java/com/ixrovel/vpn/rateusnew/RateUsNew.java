@@ -328,10 +328,12 @@ public class RateUsNew {
         // One fade animation object is shared by all five stars.
         AlphaAnimation animation1 = new AlphaAnimation(1f, .5f);
         animation1.setDuration(400);
+        Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 if (!AppUtils.INSTANCE.isActivityAlive(activity1)) {
+                    timer.cancel();
                     return;
                 }
                 // View changes must happen on the UI thread, but TimerTask runs on the Timer's own
@@ -339,6 +341,10 @@ public class RateUsNew {
                 activity1.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (ratingStar != 0) {
+                            timer.cancel();
+                            return;
+                        }
                         switch (counter[0]) {
                             case 1:
                                 star1.setImageResource(AppResources.drawable.star_grey);
@@ -364,6 +370,9 @@ public class RateUsNew {
                                 break;
                         }
                         counter[0]++;
+                        if (counter[0] > 5) {
+                            timer.cancel();
+                        }
                     }
                 });
             }
@@ -371,10 +380,9 @@ public class RateUsNew {
 
 
         // Calling animation for making stars grey.
-        Timer timer = new Timer();
         // The first tick runs at once with the counter at 0 and changes nothing. Stars 1 to 5 then
-        // turn grey at 300, 600, 900, 1200 and 1500 ms. Later ticks fall to default and change
-        // nothing.
+        // turn grey at 300, 600, 900, 1200 and 1500 ms. After the fifth star, or once a star is
+        // chosen, the timer is cancelled.
         timer.schedule(task, new Date(), 300);
 
 
