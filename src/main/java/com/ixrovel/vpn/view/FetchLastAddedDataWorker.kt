@@ -2,7 +2,9 @@ package com.ixrovel.vpn.view
 
 import android.app.ActivityManager
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.util.Log
 import androidx.core.app.NotificationChannelCompat
@@ -77,6 +79,13 @@ class FetchLastAddedDataWorker(
                     .setColor(Color.parseColor("#81307d"))
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setAutoCancel(true)
+            // A tap opens the dashboard as the service's reminder does.
+            val tapIntent = Intent(applicationContext, StartActivity::class.java)
+                .putExtra("FROM_RESCHEDULE_NOTIFICATION", true)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            builder.setContentIntent(
+                PendingIntent.getActivity(applicationContext, 0, tapIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            )
 
             val notificationManager =
                 applicationContext?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
