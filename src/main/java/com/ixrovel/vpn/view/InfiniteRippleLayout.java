@@ -366,8 +366,7 @@ public class InfiniteRippleLayout extends FrameLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        // An exception, such as a missing AdapterView, drops the rest of the frame, including
-        // super.draw.
+        // An exception, such as a missing AdapterView, is passed on to the caller.
         try {
             boolean isAdapterPositionChanged = adapterPositionChanged();
 
@@ -400,7 +399,8 @@ public class InfiniteRippleLayout extends FrameLayout {
                 super.draw(canvas);
 
             }
-        } catch (Exception ignored) {
+        } catch (RuntimeException e) {
+            throw e;
         }
     }
 }
