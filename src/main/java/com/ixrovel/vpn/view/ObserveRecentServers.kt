@@ -4,12 +4,17 @@ import androidx.lifecycle.Observer
 import com.ixrovel.vpn.database.RoomDataBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+
+private var recentServersJob: Job? = null
 
 fun StartActivity.observeRecentServers(roomDataBase: RoomDataBase?, activity: StartActivity) {
     roomDataBase?.ServerDao()?.getRecentServerList()?.observe(this, Observer { serverList ->
         runCatching {
-            CoroutineScope(Dispatchers.IO).launch {
+            val previousJob = recentServersJob
+            recentServersJob = CoroutineScope(Dispatchers.IO).launch {
+                previousJob?.join()
                 val servers = serverList.orEmpty().filterNotNull()
                 // Delete all but the last four entries
                 (0..<(servers.size - 4)).forEach { i ->
