@@ -78,6 +78,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
     lateinit var rewardedVideoAdManager: RewardedVideoAdManager
     internal val vpnServerConnector = VpnServerConnector()
     var mService: OpenVPNService? = null
+    private var isServiceBound = false
     val vpnService = OpenVPNService()
     var mInAppUpdate: InAppUpdate? = null
     var PREMIUM_DEEPLINK_URL = "https://app-share.example/vpn_premium"
@@ -306,8 +307,9 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
 
     override fun onPause() {
         super.onPause()
-        if (intent.action != null && intent.action == "de.blinkt.openvpn.DISCONNECT_VPN") {
+        if (isServiceBound) {
             unbindService(mConnection)
+            isServiceBound = false
         }
     }
 
@@ -321,6 +323,7 @@ class StartActivity : VpnBaseComponentActivity(), DialogInterface.OnClickListene
             if (action.equals("de.blinkt.openvpn.DISCONNECT_VPN")) {
                 openVPNService.action = "de.blinkt.openvpn.START_SERVICE"
                 bindService(openVPNService, mConnection, Context.BIND_AUTO_CREATE)
+                isServiceBound = true
                 showDisconnectDialog()
             } else if (action.equals("ADD_CONNECTION_TIME")) {
                 val systemService =
