@@ -51,7 +51,7 @@ object TimeAddedBottomSheet {
         // A sheet that is still showing is returned as is, so repeated calls never stack dialogs;
         // the callbacks passed to that later call are then not used.
         currentDialog?.let { dialog ->
-            if (dialog.isShowing) return dialog
+            if (dialog.isShowing && dialog.ownerActivity === activity) return dialog
         }
 
         FullScreenAdsManager.interstitialEnabled = false
@@ -68,6 +68,7 @@ object TimeAddedBottomSheet {
             activity,
             R.style.CustomBottomSheetDialogTheme
         )
+        bottomSheetDialog.setOwnerActivity(activity)
         val bottomSheetView = activity.layoutInflater.inflate(layout, null)
         bottomSheetDialog.setContentView(bottomSheetView)
         bottomSheetDialog.show()
