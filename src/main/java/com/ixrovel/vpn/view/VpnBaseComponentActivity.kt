@@ -44,7 +44,7 @@ open class VpnBaseComponentActivity : ComponentActivity() {
         // AuthActivity is only launched when no user is signed in.
         if (currentUser == null) {
             startActivity(Intent(this, AuthActivity::class.java).apply {
-                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             })
         }
     }
