@@ -18,6 +18,7 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdEventCallbac
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback
 import java.util.Collections
 import java.util.Objects
+import java.util.concurrent.atomic.AtomicBoolean
 
 object AdHolder {
     /**
@@ -91,11 +92,14 @@ object AdHolder {
             SmallNativeAdManager.loadNativeAds(context, {}, {}, 3)
         }
 
-        // Clearing first drops ads that were loaded but not yet polled, so the list only holds
-        // this batch.
-        nativeAds.clear()
+        // Clearing first destroys and drops ads that were loaded but not yet polled, so the list
+        // only holds this batch.
+        synchronized(nativeAds) {
+            nativeAds.forEach { it.destroy() }
+            nativeAds.clear()
+        }
         var success = 0
-        var failed = false
+        val failed = AtomicBoolean(false)
 
         // adLoadCallback fires only once all count loads succeed, so a single failure means it
         // never fires. With count 0 neither callback runs.
@@ -106,8 +110,7 @@ object AdHolder {
                     if (success >= count) adLoadCallback()
                 } else {
                     // Report only the first failure
-                    if (!failed) {
-                        failed = true
+                    if (failed.compareAndSet(false, true)) {
                         onAdFailedToLoadCallback()
                     }
                 }
