@@ -28,6 +28,7 @@ object BannerAdsManager {
     var bannerView: AdView? = null
     private var bannerAd: BannerAd? = null
     var largeBannerView: AdView? = null
+    private var largeBannerAd: BannerAd? = null
     /**
      * Becomes true once a load succeeds. Becomes false only when a load fails and no earlier view
      * is cached.
@@ -87,6 +88,8 @@ object BannerAdsManager {
                         super.onAdLoaded(ad)
                         bannerLoading = false
                         bannerLoadTime = System.currentTimeMillis()
+                        this@BannerAdsManager.bannerAd?.destroy()
+                        this@BannerAdsManager.bannerView?.destroy()
                         this@BannerAdsManager.bannerAd = ad
                         this@BannerAdsManager.bannerView = bannerView
                         updateAdLoadingState(true)
@@ -156,6 +159,9 @@ object BannerAdsManager {
                 super.onAdLoaded(ad)
                 largeBannerLoading = false
                 largeBannerLoadTime = System.currentTimeMillis()
+                this@BannerAdsManager.largeBannerAd?.destroy()
+                this@BannerAdsManager.largeBannerView?.destroy()
+                this@BannerAdsManager.largeBannerAd = ad
                 this@BannerAdsManager.largeBannerView = bannerView
                 updateLargeAdLoadingState(true)
                 onLargeBannerLoaded?.invoke(bannerView)
