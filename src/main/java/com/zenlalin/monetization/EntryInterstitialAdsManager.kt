@@ -310,8 +310,8 @@ class EntryInterstitialAdsManager(
     ) {
         val logThread: CoroutineThread =
             AnalyticsLogThread(context, key1, value1, key2, value2, key3, value3, event)
-        // The event is dispatched only while ready is false.
-        if (!ready) {
+        // The event is dispatched only while ready is true.
+        if (ready) {
             logThread.execute()
         }
 
