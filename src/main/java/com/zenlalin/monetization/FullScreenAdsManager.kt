@@ -101,11 +101,14 @@ class FullScreenAdsManager(
                 override fun onAdDismissedFullScreenContent() {
                  adShowing = false
                     AdStateHolder.holder = null
+                    loadEntryAd(callBack = {})
 
                     callBack.invoke(false)
                 }
                 override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
+                    adShowing = false
                     AdStateHolder.holder = null
+                    loadEntryAd(callBack = {})
                     callBack.invoke(false)
                 }
                 override fun onAdShowedFullScreenContent() {
@@ -113,11 +116,9 @@ class FullScreenAdsManager(
                     callBack.invoke(true)
                 }
             })
-            // adShowing stays true until the dismiss callback clears it. A failed show leaves it
-            // set.
+            // adShowing stays true until the dismiss or failure callback clears it.
             adShowing = true
             AdStateHolder.holder?.show(activity)
-            loadEntryAd(callBack = {})
 
         }
         else  if (FullScreenNativeAdUtils.getLoadedAd() != null) {
@@ -200,6 +201,7 @@ class FullScreenAdsManager(
                 }
 
                 override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
+                    adShowing = false
                     preloadedInterstitialAd = null
 
                     callBack.invoke(false)
@@ -310,10 +312,12 @@ class FullScreenAdsManager(
                         override fun onAdFailedToLoad(adError: LoadAdError) {
                             adError.message
                             logTag
-                            // A failure clears both slots, whichever one this instance would have
-                            // filled.
-                            preloadedInterstitialAd =null
-                            secondInterstitialAd =null
+                            // A failure clears only the slot this instance would have filled.
+                            if (preloadEnabled) {
+                                secondInterstitialAd =null
+                            } else {
+                                preloadedInterstitialAd =null
+                            }
                             loadPending = false
                             StringBuilder()
                                 .append("code: ")
