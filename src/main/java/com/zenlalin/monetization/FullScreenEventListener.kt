@@ -31,9 +31,10 @@ class FullScreenEventListener(
      * Clearing loadedAd makes the next showEntryAd call fall through to the fallback ad.
      */
     override fun onAdFailedToShowFullScreenContent(adError: FullScreenContentError) {
+        FullScreenAdsManager.adShowing = false
         EntryInterstitialAdsManager.loadedAd = null
         EntryInterstitialAdsManager.updateAdLoadingState(true)
-
+        onDismissed.invoke()
     }
     override fun onAdShowedFullScreenContent() {
         AdUnitIdProvider.setFullScreenShown(true)
