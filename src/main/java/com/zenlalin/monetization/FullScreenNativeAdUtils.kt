@@ -55,6 +55,8 @@ object FullScreenNativeAdUtils {
 
         scope.launch {
 
+            // Destroy a stale ready ad before its reference is replaced
+            (adState.value as? AdLoadState.Loaded)?.ad?.destroy()
             adState.value = AdLoadState.Loading
 
             val adDefinition = NativeAdRequest.Builder(
