@@ -36,7 +36,10 @@ object SmallNativeAdManager {
         if (AdEligibility.isAdFree(context)) return
 
         // Clear existing ads before loading new ones
-        loadedAds.clear()
+        synchronized(loadedAds) {
+            loadedAds.forEach { it.destroy() }
+            loadedAds.clear()
+        }
 
         // These counters are shared by all count requests. With count 3, two successes and one
         // failure, only the failure callback fires. With count 0, neither callback ever fires.
