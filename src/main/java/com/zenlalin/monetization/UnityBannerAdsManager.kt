@@ -40,6 +40,7 @@ object UnityBannerAdsManager {
                 val config = LevelPlayBannerAdView.Config.Builder()
                     .setAdSize(it)
                     .build()
+                bannerView?.destroy()
                 bannerView = LevelPlayBannerAdView(activity, placementId, config)
                     .apply { loadAd() }
             }
