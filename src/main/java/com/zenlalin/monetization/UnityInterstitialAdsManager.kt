@@ -26,6 +26,7 @@ class UnityInterstitialAdsManager(
         val adRetryCount: MutableStateFlow<Int> = MutableStateFlow(0)
         private val adLoadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
         val adLoadingFlow: StateFlow<Boolean> = adLoadingState
+        private var showingManager: UnityInterstitialAdsManager? = null
 
         fun updateAdLoadingState(isLoaded: Boolean) {
             CoroutineScope(Dispatchers.Main).launch {
@@ -59,7 +60,7 @@ class UnityInterstitialAdsManager(
                 super.onAdClosed(adInfo)
                 // Runs the callback last stored by showAdWithCallback. Nothing runs if none was
                 // stored.
-                onAdDismissedCallback?.invoke()
+                showingManager?.onAdDismissedCallback?.invoke()
                 adInfo.toString()
             }
 
@@ -70,6 +71,7 @@ class UnityInterstitialAdsManager(
             override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
                 super.onAdDisplayFailed(error, adInfo)
                 error.toString()
+                showingManager?.onAdDismissedCallback?.invoke()
             }
 
             override fun onAdClicked(adInfo: LevelPlayAdInfo) {
@@ -122,6 +124,7 @@ class UnityInterstitialAdsManager(
     fun showAdWithCallback(onAdDismissed: () -> Unit) {
         // The callback is stored before showing so onAdClosed can run it later.
         onAdDismissedCallback = onAdDismissed
+        showingManager = this
 
         // A null ad counts as not ready, and the callback then runs immediately.
         if(interstitialAd?.isAdReady()==true){
