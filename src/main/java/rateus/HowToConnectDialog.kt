@@ -69,7 +69,7 @@ class HowToConnectDialog(
         }
         window?.attributes = windowLayoutParams
 
-        // Any way the dialog closes clears the ad failure flag.
+        // Closing the dialog clears the ad failure flag, except after a failed free-connect ad.
         dialog.setOnDismissListener { bodySetViewModel.adFail = false }
 
         view.findViewById<View>(R.id.ivClose)!!.setOnClickListener {
@@ -268,6 +268,7 @@ class HowToConnectDialog(
                 bodySetViewModel.adFail = true
                 // A failed ad closes the dialog on this path, while the resume path keeps it open
                 // and shows a toast.
+                dialog.setOnDismissListener(null)
                 dialog.dismiss()
             }
         }
@@ -280,6 +281,7 @@ class HowToConnectDialog(
                 onFirstButtonAdWatched(addMinute, dialog)
             } else {
                 bodySetViewModel.adFail = true
+                dialog.setOnDismissListener(null)
                 dialog.dismiss()
             }
         }
