@@ -354,7 +354,7 @@ class RevenueTracker private constructor(context: Context) {
             val fbParams = Bundle(taichiParams)
             if (taichiParams.containsKey("value")) {
                 fbParams.putString("fb_currency", taichiParams.getString("currency", "USD"))
-                logFacebookEventWithValue(appContext, fbEventName, taichiParams.getDouble("value"), fbParams)
+                logFacebookEventWithValue(appContext, fbEventName, (taichiParams.get("value") as? Number)?.toDouble() ?: 0.0, fbParams)
             } else {
                 logFacebookEvent(appContext, fbEventName, fbParams)
             }
