@@ -26,5 +26,5 @@ abstract class ClickCallback : View.OnTouchListener {
 }
 
 fun View.setOnTouchAnimationListener(onClick: () -> Unit) = setOnTouchListener(object : ClickCallback() {
-    override fun onClick() = onClick()
+    override fun onClick() = onClick.invoke()
 })
