@@ -5,7 +5,9 @@ import android.widget.TextView
 import ads.AdDismissListener
 import app.ads.AdUnitIdProvider
 import com.google.android.libraries.ads.mobile.sdk.common.AdValue
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
 import com.ixrovel.vpn.AppTest
+import com.ixrovel.vpn.InterstitialBreak
 import com.zenlalin.monetization.AdHolder
 import com.zenlalin.monetization.AdStateHolder
 import com.zenlalin.monetization.BannerAdsManager
@@ -113,6 +115,23 @@ class AdsTest : AppTest() {
         until { AdEligibility.getDoubleValue(app, "interstitial_revenue") == 2.5 }
         until { AdEligibility.getDoubleValue(app, "total_revenue") == 2.5 }
         assertEquals(2.5, AdEligibility.getRevenueMap()["total_revenue"] as Double, 0.0)
+    }
+
+    /** An ad that fails to show ends its wait as a dismissal would: the break screen closes, the showing flag drops. */
+    @Test
+    fun adThatFailsToShowReleasesItsScreen() {
+        val adBreak = Robolectric.buildActivity(InterstitialBreak::class.java).setup().get()
+        adBreak.fullScreenContentCallback.onAdFailedToShowFullScreenContent(FullScreenContentError(0, "not shown"))
+        assertTrue(adBreak.isFinishing)
+
+        val inApp = inAppManager()
+        until { FullScreenAdsManager.preloadedInterstitialAd != null }
+        val ad = FullScreenAdsManager.preloadedInterstitialAd!!
+        var shown: Boolean? = null
+        inApp.showInterstitialAd({ shown = it }, {})
+        ad.adEventCallback!!.onAdFailedToShowFullScreenContent(FullScreenContentError(0, "not shown"))
+        assertEquals(false, shown)
+        assertFalse(FullScreenAdsManager.adShowing) // app-open ads wait while it is set
     }
 
     @Test

@@ -85,6 +85,9 @@ class NotificationsTest : LaunchTest() {
         val reminder = shadowOf(manager).getNotification(1234)
         assertEquals(app.getString(R.string.notification_msg_vpn_is_calling), reminder.extras.getString(Notification.EXTRA_TITLE))
         assertNotNull(manager.getNotificationChannel(reminder.channelId))
+        val tap = shadowOf(reminder.contentIntent).savedIntent // a tap opens the dashboard, as the service's reminder does
+        assertEquals(StartActivity::class.java.name, tap.component?.className)
+        assertTrue(tap.getBooleanExtra("FROM_RESCHEDULE_NOTIFICATION", false))
         waitUntil { SharedPreference.getTime(app, Utils.ADD_TIME_KEY) == 60_000 + 15 * 60_000L } // remote config's 15 minutes
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrovel.vpn.vpn
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.ui.test.onNodeWithText
@@ -8,10 +9,14 @@ import com.ixrovel.vpn.ConnectionReportActivity
 import com.ixrovel.vpn.R
 import com.ixrovel.vpn.compose.com.SharedPreference
 import com.ixrovel.vpn.compose.com.Utils
+import com.ixrovel.vpn.view.TimeAddedBottomSheet
 import com.zenlalin.monetization.AdHolder
 import de.blinkt.openvpn.core.OpenVPNThread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -51,5 +56,34 @@ class AddTimeTest : DashboardTest() {
         report.binding.btnWatchAdOneMore.performClick() // "one more ad" dialog: the second one
         waitUntil { SharedPreference.getTime(app, Utils.ADD_TIME_KEY) == 50 * 60_000L }
         assertEquals(report.getString(R.string.report_plus_mins, "35"), report.binding.tvDialogTime.text)
+    }
+
+    /** The report's add-time config may be a single value ("5"): the second box's ads then add nothing, and the screen goes on. */
+    @Test
+    fun reportWithOneAddTimeValueSurvivesTheSecondBox() {
+        remoteConfig("Add_time_for_connected_config" to "30")
+        startDashboard()
+        val before = SharedPreference.getTime(app, Utils.ADD_TIME_KEY)
+        ConnectionReportActivity.launch(home, ConnectionReportActivity.Params(true, vm.server.countryName))
+        val report = Robolectric.buildActivity(ConnectionReportActivity::class.java, started(ConnectionReportActivity::class.java)).setup().get()
+        val ads = AdHolder.rewardedVideoAdManager!!
+        waitUntil { ads.isAdAvailable() }
+        report.binding.btn35.tap()
+        waitUntil { report.binding.tvWatchAd35.text == report.getString(R.string.report_watch_ad_count, 1, 2) && ads.isAdAvailable() }
+        report.binding.btnWatchAdOneMore.performClick()
+        waitUntil { report.binding.tvWatchAd35.text == report.getString(R.string.report_watch_ad_count, 0, 2) }
+        assertEquals(before, SharedPreference.getTime(app, Utils.ADD_TIME_KEY))
+    }
+
+    /** The time-added sheet: asked again while it shows, it is the same sheet; once its screen is gone (a rotation), a new screen gets a new one. */
+    @Test
+    fun timeAddedSheetFollowsItsScreen() {
+        val first = Robolectric.buildActivity(Activity::class.java).setup()
+        val sheet = TimeAddedBottomSheet.show(first.get(), "30 mins", {}, {}, {})
+        assertSame(sheet, TimeAddedBottomSheet.show(first.get(), "30 mins", {}, {}, {}))
+        first.destroy()
+        val next = TimeAddedBottomSheet.show(Robolectric.buildActivity(Activity::class.java).setup().get(), "30 mins", {}, {}, {})
+        assertNotSame(sheet, next)
+        assertTrue(next.isShowing)
     }
 }

@@ -29,7 +29,7 @@ class VpnRulesTest : AppTest() {
     @Before @After
     fun freshApp() = freshProcess()
 
-    /** Remote-config servers (sorted, premium flag kept), the bundled list when the config is empty or offline; a saved server wins. */
+    /** Remote-config servers (sorted, premium flag kept), the bundled list when the config is empty, not a list or offline; a saved server wins. */
     @Test
     fun serverListFromRemoteConfigWithTheBundledListAsFallback() {
         remoteConfig("VPN_SERVER_CONFIG_KEY_2026" to """{"server":[
@@ -38,6 +38,9 @@ class VpnRulesTest : AppTest() {
         val remote = ServerListFetcher.fetch(app)
         assertEquals(listOf("Canada" to true, "Germany" to false), remote.map { it.countryName to it.isPremium })
         assertTrue(SharedPreference.getRandomServerObject(app).id in setOf("31", "32"))
+        remoteConfig("VPN_SERVER_CONFIG_KEY_2026" to "{}") // not a server list: the bundled one, as offline
+        assertEquals(listOf("USA", "Thailand", "Japan"), ServerListFetcher.fetch(app).map { it.countryName })
+        assertTrue(SharedPreference.getRandomServerObject(app).countryName in setOf("USA", "Thailand", "Japan"))
         SharedPreference.putServerObject(app, remote[1])
         assertEquals(remote[1], SharedPreference.getRandomServerObject(app))
 
