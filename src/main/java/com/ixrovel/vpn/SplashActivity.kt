@@ -12,6 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.util.Log
 import androidx.activity.OnBackPressedCallback
@@ -339,16 +340,21 @@ class SplashActivity : BaseComponentActivity() {
 
 
     internal fun initMobileAdSdk(activityContext: Activity) {
+        // The user's choice: ads may be requested and, where GDPR applies, the consent form stored
+        // consent to purpose 1 in the IAB TCF string. A failed consent update counts as no consent.
+        val tcf = PreferenceManager.getDefaultSharedPreferences(this)
+        val consent = UserMessagingPlatform.getConsentInformation(this).canRequestAds() &&
+            (tcf.getInt("IABTCF_gdprApplies", 0) != 1 || tcf.getString("IABTCF_PurposeConsents", "")!!.startsWith("1"))
 
         lifecycleScope.launch(Dispatchers.Default){
             try {
-                // Consent status 1 is passed for this network. Failures are ignored.
-                MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(this@SplashActivity, 1)
+                // Consent status 1 (given) or 0 is passed for this network. Failures are ignored.
+                MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(this@SplashActivity, if (consent) 1 else 0)
             } catch (_: Throwable) {
             }
 
             // Update InMobi GDPR consent
-            initializeInMobiSdk()
+            initializeInMobiSdk(consent)
             MobileAds.initialize(activityContext,
                 InitializationConfig.Builder(AdUnitIdProvider.testDeviceId()).build()
             ) {
@@ -356,20 +362,20 @@ class SplashActivity : BaseComponentActivity() {
                 // does not skip the others.
                 try {
                     val metaData = MetaData(this@SplashActivity)
-                    metaData.set("privacy.consent", true)
+                    metaData.set("privacy.consent", consent)
                     metaData.commit()
                 } catch (_: Throwable) {
                 }
                 try {
                     val metaData = MetaData(this@SplashActivity)
-                    metaData.set("gdpr.consent", true)
+                    metaData.set("gdpr.consent", consent)
                     metaData.commit()
                 } catch (_: Throwable) {
                 }
 
                 try {
-                    VunglePrivacySettings.setGDPRStatus(true, "v1.0.0")
-                    VunglePrivacySettings.setCCPAStatus(true)
+                    VunglePrivacySettings.setGDPRStatus(consent, "v1.0.0")
+                    VunglePrivacySettings.setCCPAStatus(consent)
                 } catch (_: Throwable) {
                 }
             }
@@ -651,13 +657,13 @@ class SplashActivity : BaseComponentActivity() {
 
 
 
-       private fun initializeInMobiSdk() {
+       private fun initializeInMobiSdk(consent: Boolean) {
         try {
         val consentObject = JSONObject()
         try {
             // Provide GDPR consent
 
-            consentObject.put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, true)
+            consentObject.put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, consent)
             // The string "1" marks GDPR as applying.
             consentObject.put("gdpr", "1")
 

@@ -1,17 +1,25 @@
 package com.ixrovel.vpn.start
 
+import android.preference.PreferenceManager
 import android.telephony.TelephonyManager
 import android.view.View
 import androidx.compose.ui.test.onAllNodesWithText
+import com.google.ads.mediation.inmobi.InMobiConsent
+import com.inmobi.sdk.InMobiSdk
 import com.ixrovel.vpn.R
+import com.ixrovel.vpn.SplashActivity
 import com.ixrovel.vpn.ServiceUnavailableActivity
 import com.ixrovel.vpn.compose.com.SharedPreference
 import com.ixrovel.vpn.onboarding.OnboardingActivity
 import com.ixrovel.vpn.view.StartActivity
+import com.mbridge.msdk.out.MBridgeSDKFactory
+import com.vungle.ads.VunglePrivacySettings
 import eligibility.AdEligibility
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class StartAndRouteTest : LaunchTest() {
@@ -48,5 +56,20 @@ class StartAndRouteTest : LaunchTest() {
         assertTrue(home.isFinishing)
         blocked.findViewById<View>(R.id.btnExit).performClick()
         assertTrue(blocked.isFinishing)
+    }
+
+    /** Job 1: the splash's consent step tells the ad networks what the user chose in the consent form (stored as IAB TCF values). */
+    @Test
+    fun adNetworksAreToldTheUsersConsentChoice() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val tcf = PreferenceManager.getDefaultSharedPreferences(app)
+        for ((purposes, consent) in listOf("0111" to false, "1111" to true)) {
+            tcf.edit().putInt("IABTCF_gdprApplies", 1).putString("IABTCF_PurposeConsents", purposes).commit()
+            InMobiConsent.updateGDPRConsent(JSONObject())
+            splash.askingEuUserConsent { splash.initMobileAdSdk(splash) } // as the splash joins them
+            waitUntil { VunglePrivacySettings.gdprStatus == consent && InMobiConsent.consentObject!!.has(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE) }
+            assertEquals(consent, InMobiConsent.consentObject!!.getBoolean(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE))
+            assertEquals(if (consent) 1 else 0, MBridgeSDKFactory.getMBridgeSDK().consentStatus)
+        }
     }
 }
