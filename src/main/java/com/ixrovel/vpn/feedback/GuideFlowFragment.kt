@@ -14,9 +14,10 @@ import com.ixrovel.vpn.databinding.FragmentGuideFlowBinding
 
 /**
  * This is a two-page flow: page 1 lists topics and page 2 takes free text. isSubmit is true while
- * page 2 is shown.
+ * page 2 is shown. A guide that the system recreates (no-argument constructor) reports to its
+ * NewFeedbackActivity.
  */
-class GuideFlowFragment(private val submitDone: (String) -> Unit, private val infoData: (PagerItemData) -> Unit): Fragment() {
+class GuideFlowFragment(private val submitDone: ((String) -> Unit)? = null, private val infoData: ((PagerItemData) -> Unit)? = null): Fragment() {
     private var mBinding: FragmentGuideFlowBinding? = null
     var isSubmit = false
     override fun onCreateView(
@@ -49,7 +50,7 @@ class GuideFlowFragment(private val submitDone: (String) -> Unit, private val in
         mBinding?.nextSubmit?.setOnClickListener {
             if (isSubmit) {
                 // An empty string is submitted when the binding or its text is null.
-                submitDone.invoke(mBinding?.feedbackEditTextThought?.text?.toString() ?: "")
+                (submitDone ?: (requireActivity() as NewFeedbackActivity)::submitFeedbackData).invoke(mBinding?.feedbackEditTextThought?.text?.toString() ?: "")
                 EventLogger.sendEventWithValue(context,"GuideFragment","guide_scr_submit")
             } else {
                 mBinding?.viewSecond?.setBackgroundResource(R.drawable.selected_view_bg)
@@ -84,7 +85,7 @@ class GuideFlowFragment(private val submitDone: (String) -> Unit, private val in
     }
 
     private fun callBackAdapter(infoData:PagerItemData){
-        this.infoData.invoke(infoData)
+        (this.infoData ?: (requireActivity() as NewFeedbackActivity)::improvedData).invoke(infoData)
     }
 
     /**

@@ -61,6 +61,22 @@ class FeedbackTest : DashboardTest() {
     }
 
     @Test
+    fun guideStillSubmitsAfterTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(NewFeedbackActivity::class.java).setup()
+        controller.get().findViewById<EditText>(R.id.feedbackEditText).setText("Servers are slow at night")
+        controller.get().findViewById<View>(R.id.submitBtn).performClick()
+        advance(100)
+        controller.recreate() // as after a rotation: the system rebuilds the guide
+        advance(100)
+        val form = controller.get()
+        form.findViewById<View>(R.id.nextSubmit).performClick()
+        form.findViewById<EditText>(R.id.feedbackEditTextThought).setText("Faster please")
+        form.findViewById<View>(R.id.nextSubmit).performClick()
+        val body = shadowOf(form).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(body, "Issue Content:-Servers are slow at night" in body && "Additional Thoughts:-Faster please" in body)
+    }
+
+    @Test
     fun feedbackUnderTenCharactersIsRefused() {
         val form = Robolectric.buildActivity(NewFeedbackActivity::class.java).setup().get()
         for (text in listOf("", "  too short ")) { // 9 characters once trimmed
