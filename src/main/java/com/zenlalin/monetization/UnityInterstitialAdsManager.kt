@@ -100,7 +100,7 @@ class UnityInterstitialAdsManager(
     /**
      * When the preference is true, the state is marked loaded and the callback runs without
      * showing an ad. Otherwise an ad is shown only if showImmediately is true or hasInterval is
-     * false. If neither holds, the callback is not called.
+     * false. If neither holds, no ad is shown and the callback runs at once.
      */
     fun showAd(
         showImmediately: Boolean,
@@ -118,6 +118,8 @@ class UnityInterstitialAdsManager(
             showImmediately || !hasInterval -> {
                 showAdWithCallback(onAdDismissedFullScreenContent)
             }
+
+            else -> onAdDismissedFullScreenContent()
         }
     }
 

@@ -18,6 +18,7 @@ import com.zenlalin.monetization.FullscreenNativeAdActivity
 import com.zenlalin.monetization.InterstitialPreloadAdsManager
 import com.zenlalin.monetization.R
 import com.zenlalin.monetization.RewardedVideoAdManager
+import com.zenlalin.monetization.UnityInterstitialAdsManager
 import eligibility.AdEligibility
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -195,5 +196,10 @@ class AdsTest : AppTest() {
         inApp.showInterstitialAd({ answers += it }, {}) // within the 30 s interval
         until { answers.size == 2 }
         assertEquals(listOf(true, false), answers)
+
+        // An interstitial skipped for its interval still lets its caller go on.
+        var goneOn = false
+        UnityInterstitialAdsManager(screen) {}.showAd(showImmediately = false, hasInterval = true) { goneOn = true }
+        assertTrue(goneOn)
     }
 }
