@@ -343,7 +343,7 @@ class SplashActivity : BaseComponentActivity() {
         // The user's choice: ads may be requested and, where GDPR applies, the consent form stored
         // consent to purpose 1 in the IAB TCF string. A failed consent update counts as no consent.
         val tcf = PreferenceManager.getDefaultSharedPreferences(this)
-        val consent = UserMessagingPlatform.getConsentInformation(this).canRequestAds() &&
+        val consent = consentInformation?.canRequestAds() == true &&
             (tcf.getInt("IABTCF_gdprApplies", 0) != 1 || tcf.getString("IABTCF_PurposeConsents", "")!!.startsWith("1"))
 
         lifecycleScope.launch(Dispatchers.Default){
