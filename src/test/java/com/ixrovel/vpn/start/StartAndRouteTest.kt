@@ -71,5 +71,6 @@ class StartAndRouteTest : LaunchTest() {
             assertEquals(consent, InMobiConsent.consentObject!!.getBoolean(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE))
             assertEquals(if (consent) 1 else 0, MBridgeSDKFactory.getMBridgeSDK().consentStatus)
         }
+        nextStarted(splash) // the splash runs to its end, so none of its late work reaches a later test
     }
 }
